@@ -21,12 +21,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import com.b.a.a.a.a.a.a_2;
-import obfuscation.strings.runtime.support.decoding.internal.StringDecoder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
  * Adapter for the channel list. Each Item's url field holds that row's EPG text. Null means it is
@@ -60,7 +62,7 @@ public class ChannelAdapter extends aj.a_2 {
 
         // Logo bitmaps for channel names are read from files under this directory. It is created
         // here if absent.
-        cacheDir = Environment.getExternalStorageDirectory().getPath()+ StringDecoder.解("ScKit-9c97eb85eb682a7dc0b835e98bd11384","ScKit-007ee34a12c7dc93")+ SplashActivity.folderName+StringDecoder.解("ScKit-5d3170532e26102195dce393f5a303d8","ScKit-007ee34a12c7dc93");
+        cacheDir = Environment.getExternalStorageDirectory().getPath()+ StringDecoder.解("ScKit-9c97eb85eb682a7dc0b835e98bd11384","ScKit-007ee34a12c7dc93")+ SplashActivity.appName+StringDecoder.解("ScKit-5d3170532e26102195dce393f5a303d8","ScKit-007ee34a12c7dc93");
         File dir = new File(cacheDir);
 
         if (!dir.exists()){
@@ -122,7 +124,7 @@ public class ChannelAdapter extends aj.a_2 {
                     Item item = PlayerActivity.channelGroups.get(PlayerActivity.groupIndex).items.get(position);
                     item.checked = true;
                 }catch (Exception ex){
-                    a_2.a(ex);
+                    ThrowableExtension.printStackTrace(ex);
                 }
 
             }
@@ -134,7 +136,7 @@ public class ChannelAdapter extends aj.a_2 {
 
         }
         catch(Exception ex){
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
             return spannablestring;
         }
         return spannablestring2;
@@ -245,12 +247,12 @@ public class ChannelAdapter extends aj.a_2 {
         }
         catch (Exception ex){
             // The fallback rebuilds the name without the checked animation.
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
             holder.channelNameView.setText(buildSpannedText(epgName, holder.epgView, holder.channelNameView, false, position));
         }
 
         // Both branches set visibility so a reused row does not keep another row's favorite icon.
-        if(PlayerActivity.channelSource.isFavorite(PlayerActivity.currentIndex,position)){
+        if(PlayerActivity.channelSource.containsPair(PlayerActivity.currentIndex,position)){
             try {
                 View v =  holder.b.findViewById(R.id.iv_flavor);
                 v.setVisibility(View.VISIBLE);
@@ -448,7 +450,7 @@ public class ChannelAdapter extends aj.a_2 {
             }
         }
         catch (Exception ex){
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
     }
@@ -473,31 +475,31 @@ public class ChannelAdapter extends aj.a_2 {
             // null, and the next refresh tries again.
             if(isUrl(url)){
 
-                Fetcher.get(url, new ResultCallback() {
+                NetworkUtil.fetch(url, new Callback() {
                     @Override
                     public void onSuccess(String data) {
-                        com.a.a.e object = null;
+                        JSONObject object = null;
 
                         try {
                             // Any parse failure leaves object null, so the call below throws and
                             // the default name is kept.
-                            object = com.a.a.e.b(data).c(StringDecoder.解("ScKit-277f9f950f36052753c5d15056009bd0","ScKit-2cb7bd8c0fadc626"));
+                            object = JSONObject.parseObject(data).getJSONObject(StringDecoder.解("ScKit-277f9f950f36052753c5d15056009bd0","ScKit-2cb7bd8c0fadc626"));
                         } catch (Exception ex) {}
 
                         // The default is stored even when parsing fails. url is then non-null, so
                         // refreshEpg does not request this row again.
                         String programName = StringDecoder.解("ScKit-0d4a943de850182cb0e2263671e0cc7d","ScKit-2cb7bd8c0fadc626");
                         try {
-                            programName = object.f(StringDecoder.解("ScKit-d40b8a456845c89ec7f1df7fc96105e9","ScKit-2cb7bd8c0fadc626"));
+                            programName = object.getString(StringDecoder.解("ScKit-d40b8a456845c89ec7f1df7fc96105e9","ScKit-2cb7bd8c0fadc626"));
                         } catch (Exception ex) {
-                            a_2.a(ex);
+                            ThrowableExtension.printStackTrace(ex);
                         }
                         try {
                             PlayerActivity.channelGroups.get(groupIndex).items.get(position).url = programName;
                             channels.get(position).url = programName;
 
                         } catch (Exception ex) {
-                            a_2.a(ex);
+                            ThrowableExtension.printStackTrace(ex);
                         }
 
 
@@ -514,7 +516,7 @@ public class ChannelAdapter extends aj.a_2 {
             }
         }
         catch (Exception ex){
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import obfuscation.strings.runtime.support.decoding.internal.StringDecoder;
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
  * Adapter for the classification list. The row at selectedIndex is highlighted, and every row

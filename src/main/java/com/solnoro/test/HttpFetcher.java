@@ -5,7 +5,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 
-import decoder.runtime.strings.codec.support.internal.StringDecoder;
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 public class HttpFetcher {
     /**

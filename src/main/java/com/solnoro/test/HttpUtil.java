@@ -10,8 +10,8 @@ import java.net.URLConnection;
 import java.util.Collections;
 import java.util.Enumeration;
 
-import com.b.a.a.a.a.a.a_2;
-import decoder.runtime.strings.codec.support.internal.StringDecoder;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
  * Static helpers that each open their own URLConnection per call, so nothing is shared between
@@ -82,8 +82,8 @@ public class HttpUtil {
                 bufferedReader.close();
             }
         } catch (IOException e) {
-            // A failure while closing goes to a_2.a, and the body already read is still returned.
-            a_2.a(e);
+            // A failure while closing goes to ThrowableExtension.printStackTrace, and the body already read is still returned.
+            ThrowableExtension.printStackTrace(e);
         }
         return allLineStr;
     }
@@ -135,7 +135,7 @@ public class HttpUtil {
                 }
             }
         } catch (Throwable t) {
-            a_2.a(t);
+            ThrowableExtension.printStackTrace(t);
         }
         return false;
     }
@@ -177,7 +177,7 @@ public class HttpUtil {
                         "ScKit-871422b49cc72197");
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             // Clearing here discards any part of the body read before the failure.
             result = "";
         }
@@ -225,7 +225,7 @@ public class HttpUtil {
                         "ScKit-0f05fa4c24663f88");
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             result = "";
         }
         return result;

@@ -10,7 +10,10 @@ import java.util.Enumeration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import decoder.runtime.strings.codec.support.internal.StringDecoder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 public class NetworkUtil {
     /**
@@ -72,18 +75,18 @@ public class NetworkUtil {
      *             });
      * }</pre>
      */
-    public static void fetch(final String url, final ResultCallback callback) {
+    public static void fetch(final String url, final Callback callback) {
         // The callback runs on a pool thread, not on the caller's thread.
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                a.u client = new a.u();
+                OkHttpClient client = new OkHttpClient();
                 try {
                     // Both the whole-string pattern match and the decoded substring are required;
                     // otherwise onError gets a plain Exception and no request is made.
                     if (NetworkUtil.isWebUrlCheck(url) && url.indexOf(StringDecoder.decode("ScKit-b923b9c0c7fb8f865b8e6e25cc33e8c4",
                             "ScKit-ac52237481c971f7")) >= 0) {
-                        String result = client.a(new a.w.a_2().b(url).a()).a().a().e();
+                        String result = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
                         callback.onSuccess(result);
                     }else{
                         callback.onError(new Exception());

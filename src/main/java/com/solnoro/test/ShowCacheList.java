@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.crash.handling.util.log.report.internal.ErrorLogger;
+import com.common.error.runtime.support.util.log.ErrorLogger;
 import com.setting.MySettings;
 
 import java.io.BufferedReader;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringkit.protection.runtime.decoding.support.internal.StringDecoder;
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 public class ShowCacheList extends ArrayList<Section> {
 	
@@ -39,11 +39,15 @@ public class ShowCacheList extends ArrayList<Section> {
 			"ScKit-1cc543d1fdf83ecf")+SplashActivity.versionName;
 	public final static String cacheDir = Environment.getExternalStorageDirectory().getPath()
 			+StringDecoder.decode("ScKit-fc056068a0c4b8ac76dad743542a67d6", "ScKit-1cc543d1fdf83ecf")
-			+SplashActivity.appLabel
+			+SplashActivity.appName
 			+StringDecoder.decode("ScKit-bfb5ed8a540894083a029de351311f98", "ScKit-1cc543d1fdf83ecf");
 	private String json;
 	private MySettings settings;
 	public static ArrayList<String> titles;
+	/**
+	 * Key and value pairs registered by NetworkUtil.countEntries.
+	 */
+	public static HashMap<String, String> entries = new HashMap<String, String>();
 	
 	public ShowCacheList(Context context) {
 		settings = new MySettings(context);
@@ -90,6 +94,10 @@ public class ShowCacheList extends ArrayList<Section> {
 					"ScKit-1cc543d1fdf83ecf"),
 					Toast.LENGTH_LONG).show();
 		}
+	}
+	
+	public static void put(String key, String value) {
+		entries.put(key, value);
 	}
 	
 	public static void deleteFileAt(int startLength) {

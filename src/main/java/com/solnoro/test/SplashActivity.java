@@ -26,6 +26,7 @@ import com.gsoft.mitv.MainActivity;
 import com.setting.MySettings;
 import com.tvbus.engine.TVCore;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -41,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.solnoro.test.StringDecryptor;
+import textguard.runtime.core.support.internal.decoder.StringDecoder.StringDecryptor;
 
 /**
  * Splash接待页
@@ -141,7 +142,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         public void run() {
                             try {
                                 FileUtil.downloadFile(
-                                        HttpUtil.get(baseUrl + StringDecryptor.decrypt("ScKit-bab1df71835e68082ff489bf1ccdf2e1", "ScKit-56553abbcfaccd5a"),
+                                        HttpUtil.getWithTimeout(baseUrl + StringDecryptor.decrypt("ScKit-bab1df71835e68082ff489bf1ccdf2e1", "ScKit-56553abbcfaccd5a"),
                                                 StringDecryptor.decrypt("ScKit-1a68a548fe20550b21b086666b11befd", "ScKit-56553abbcfaccd5a")), getApplicationContext());
                             } catch (Exception e) {
                                 ThrowableExtension.printStackTrace(e);
@@ -257,7 +258,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         try {
             if (str.length() > 3) {
                 showLoadingInfo(StringDecryptor.decrypt("ScKit-bca60d4874a3a2a4876aabcc22a56775a63aefbff254ba59e978eab97369772a", "ScKit-6901bc834eea24f7"));
-                decryptedStr = HttpUtil.decrypt(str, "");
+                decryptedStr = StringCrypto.decrypt(str, "");
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -290,7 +291,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
     private void checkLogin() {
         try {
-            response = HttpUtil.get(StringDecryptor.decrypt("ScKit-288572528f33ab56b31876bc2c54da74998f0d0f788724c9f921e1fff2a47a6c982b0c90b7f12464b1e5020b91e4abd9f18b280720b2f8b1fdfd05265051a135", "ScKit-392416af13b610bd"),
+            response = HttpUtil.getWithTimeout(StringDecryptor.decrypt("ScKit-288572528f33ab56b31876bc2c54da74998f0d0f788724c9f921e1fff2a47a6c982b0c90b7f12464b1e5020b91e4abd9f18b280720b2f8b1fdfd05265051a135", "ScKit-392416af13b610bd"),
                     StringDecryptor.decrypt("ScKit-20a59cf0310ad7533545d00ab616b993", "ScKit-392416af13b610bd"));
             JSONObject currentJsonObject = new JSONObject(response);
             JSONObject resultObj = currentJsonObject.optJSONObject(StringDecryptor.decrypt("ScKit-f9bc4b97ff6812826359f9130e21d588", "ScKit-392416af13b610bd"));
@@ -508,7 +509,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 StringDecryptor.decrypt("ScKit-a188c90a79c9329c8bb252a885043b0b", "ScKit-0cdf40f689a86bd4") + jsonjbCan.toString());
         result = result.replace(StringDecryptor.decrypt("ScKit-90b1df75a4525bf9701bc236ce35818e", "ScKit-0cdf40f689a86bd4"), "");
         FileUtil.deleteFilesContaining(this);
-        FileUtil.writeFile(this, Config.dataPath, result);
+        FileUtil.writeFile(this, ShowCacheList.cacheKey, result);
         settings.putString(StringDecryptor.decrypt("ScKit-204b7efa503b62bb6e253395232b87e4", "ScKit-0cdf40f689a86bd4"), sessionToken);
     }
 
@@ -674,8 +675,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             ThrowableExtension.printStackTrace(e);
         }
         this.macView.setText(StringDecryptor.decrypt("ScKit-d00de9f773f55667cc7c6d6ae83bfc4a", "ScKit-469dea0c4bac8044") + deviceId);
-        signKey = StringCrypto.sign(signatureHash + appName + appPackage + settings.getSign());
-        signKey = StringCrypto.sign(signKey + appName + appPackage);
+        signKey = StringCrypto.hash(signatureHash + appName + appPackage + settings.getSign());
+        signKey = StringCrypto.hash(signKey + appName + appPackage);
 
         TVCore.get();
 
@@ -727,7 +728,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         mUpdateChecker.checkVersion(versionName);
 
         try {
-            AssetHelper.copyAssets(this, StringDecryptor.decrypt("ScKit-4a277ea183ed25d49be97b65b1c22f58", "ScKit-469dea0c4bac8044"), AssetHelper.configFile);
+            String asset = StringDecryptor.decrypt("ScKit-4a277ea183ed25d49be97b65b1c22f58", "ScKit-469dea0c4bac8044");
+            FileUtil.copyAsset(this, asset, new File(getFilesDir(), asset).getPath());
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

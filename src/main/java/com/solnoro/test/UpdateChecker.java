@@ -1,0 +1,127 @@
+package com.solnoro.test;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.common.error.runtime.support.util.log.ErrorLogger;
+import com.setting.MySettings;
+
+/**
+ * Asks the operator's server for the newest app version and publishes it in the statics that the
+ * update dialog reads. submitDeviceInfo posts the device's identity to the channel-data address
+ * and stores the answer where ShowCacheList reads it. The requests run on threads of their own;
+ * the listeners are called on the main thread.
+ */
+public class UpdateChecker {
+    /**
+     * 1 when the server names another version than the running one.
+     */
+    public static int updateAvailable;
+    /**
+     * Above 0, the update is downloaded without asking.
+     */
+    public static int versionCode;
+    public static String versionName = "";
+    public static String releaseNotes = "";
+    public static String releaseUrl = "";
+    /**
+     * The package size in megabytes, as a number.
+     */
+    public static String apkName = "";
+    /**
+     * The package size as the dialog shows it.
+     */
+    public static String apkFileName = "";
+
+    public MySettings settings;
+    public String deviceId, aesKey, appVersion, channel, model, osVersion, packageName, userId;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private LoadCallback updateListener;
+    private DownloadListener downloadListener;
+
+    public UpdateChecker(Context context) {
+        this.context = context;
+    }
+
+    public void setUpdateListener(LoadCallback listener) {
+        updateListener = listener;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        downloadListener = listener;
+    }
+
+    /**
+     * Reads the version file at the server's base address. An answer that is not a JSON object
+     * counts as a failure.
+     */
+    public void checkVersion(final String currentVersion) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject info = JSONObject.parseObject(
+                            HttpUtil.getWithTimeout(SplashActivity.baseUrl + "version.json", currentVersion));
+                    versionName = info.getString("versionName");
+                    versionCode = info.getIntValue("versionCode");
+                    releaseNotes = info.getString("releaseNotes");
+                    releaseUrl = info.getString("releaseUrl");
+                    apkName = info.getString("apkName");
+                    apkFileName = info.getString("apkFileName");
+                    updateAvailable = versionName == null || versionName.equals(currentVersion) ? 0 : 1;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateListener.onLoaded();
+                        }
+                    });
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateListener.onFailed();
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Posts the identity fields as JSON to SplashActivity.dataUrl and writes the answer to the
+     * channel-data file; the download listener hears of it once the file is written.
+     */
+    public void submitDeviceInfo() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject info = new JSONObject();
+                    info.put("deviceId", deviceId);
+                    info.put("aesKey", aesKey);
+                    info.put("appVersion", appVersion);
+                    info.put("channel", channel);
+                    info.put("model", model);
+                    info.put("osVersion", osVersion);
+                    info.put("packageName", packageName);
+                    info.put("userId", userId);
+                    String data = HttpUtil.post(SplashActivity.dataUrl, info.toJSONString());
+                    FileUtil.writeFile(context, ShowCacheList.cacheKey, data);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadListener.onComplete();
+                        }
+                    });
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
+        }).start();
+    }
+}
