@@ -1,17 +1,24 @@
 package com.stats;
 
-import com.solnoro.test.HttpUtil;
+import com.common.error.runtime.support.util.log.ErrorLogger;
 import com.solnoro.test.SplashActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Reports one start of the player, with the device and app version, to the operator's server,
- * off the UI thread.
+ * off the UI thread. A failed report is only logged.
  */
 public class StatisticsTask extends Thread {
 
     @Override
     public void run() {
-        HttpUtil.getWithHeader(SplashActivity.baseUrl + "stat?mac=" + SplashActivity.deviceId
-                + "&version=" + SplashActivity.versionName, SplashActivity.appName);
+        String url = SplashActivity.baseUrl + "stat?mac=" + SplashActivity.deviceId + "&version=" + SplashActivity.versionName;
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().close();
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
     }
 }

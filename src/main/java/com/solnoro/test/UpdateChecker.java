@@ -56,16 +56,15 @@ public class UpdateChecker {
     }
 
     /**
-     * Reads the version file at the server's base address. An answer that is not a JSON object
-     * counts as a failure.
+     * Reads the version file at the server's base address through NetworkUtil.fetch. An answer
+     * that is not a JSON object counts as a failure.
      */
     public void checkVersion(final String currentVersion) {
-        new Thread(new Runnable() {
+        NetworkUtil.fetch(SplashActivity.baseUrl + "version.json", new Callback() {
             @Override
-            public void run() {
+            public void onSuccess(String body) {
                 try {
-                    JSONObject info = JSONObject.parseObject(
-                            HttpUtil.getWithTimeout(SplashActivity.baseUrl + "version.json", currentVersion));
+                    JSONObject info = JSONObject.parseObject(body);
                     versionName = info.getString("versionName");
                     versionCode = info.getIntValue("versionCode");
                     releaseNotes = info.getString("releaseNotes");
@@ -73,23 +72,29 @@ public class UpdateChecker {
                     apkName = info.getString("apkName");
                     apkFileName = info.getString("apkFileName");
                     updateAvailable = versionName == null || versionName.equals(currentVersion) ? 0 : 1;
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            updateListener.onLoaded();
-                        }
-                    });
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            updateListener.onFailed();
-                        }
-                    });
+                    onError(e);
+                    return;
                 }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateListener.onLoaded();
+                    }
+                });
             }
-        }).start();
+
+            @Override
+            public void onError(Exception ex) {
+                ErrorLogger.log(ex);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateListener.onFailed();
+                    }
+                });
+            }
+        });
     }
 
     /**
