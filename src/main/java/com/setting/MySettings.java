@@ -2,12 +2,14 @@ package com.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * The app's settings store, kept in the default SharedPreferences of the context it is given. The
- * preferences are looked up on each call, so a store made in a field initializer works once the
- * context is attached.
+ * The app's settings store, kept in the player's own named store: the one that
+ * PlayerActivity.saveSettings opens, under the same hidden name through the decoder stand-in, so
+ * what one side writes the other reads back. The preferences are looked up on each call, so a
+ * store made in a field initializer works once the context is attached.
  */
 public class MySettings {
     private final Context context;
@@ -17,7 +19,8 @@ public class MySettings {
     }
 
     private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(context);
+        return context.getSharedPreferences(StringDecoder.decode("ScKit-c5b4da52f48fc7aa8faa872fde92f816",
+                "ScKit-027a93ace9e619fc"), Context.MODE_PRIVATE);
     }
 
     /**

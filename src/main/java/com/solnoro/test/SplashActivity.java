@@ -258,7 +258,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         try {
             if (str.length() > 3) {
                 showLoadingInfo(StringDecryptor.decrypt("ScKit-bca60d4874a3a2a4876aabcc22a56775a63aefbff254ba59e978eab97369772a", "ScKit-6901bc834eea24f7"));
-                decryptedStr = StringCrypto.decrypt(str, "");
+                decryptedStr = HttpUtil.getWithHeader(str, "");
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
