@@ -1,17 +1,20 @@
 package com.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v7.widget.aj;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * A column of the channel list: groups, channels or EPG. currentPosition is the playing row and
- * selectedGroup the group shown, both kept for the player.
+ * selectedGroup the group shown, both kept for the player. The selected position is the row that
+ * takes the focus when the column is asked for it.
  */
 public class EzChannelListView extends aj {
     public int currentPosition;
     public int selectedGroup;
+    private int selectedPosition;
 
     public EzChannelListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +30,23 @@ public class EzChannelListView extends aj {
         }
     }
 
+    /**
+     * Keeps the position for the column's next focus request; the focus moves at once only when
+     * the column already holds it.
+     */
     public void setSelectedPosition(int position) {
-        moveToPosition(position);
+        selectedPosition = position;
+        if (hasFocus()) {
+            moveToPosition(position);
+        }
+    }
+
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        View row = getChildAt(Math.min(selectedPosition, getChildCount() - 1));
+        if (row != null && row.requestFocus()) {
+            return true;
+        }
+        return super.requestFocus(direction, previouslyFocusedRect);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the support library's RecyclerView, under the shrunk name the files use (aj); the
  * library is served only as an AAR. A small working vertical list: it makes one holder per item
  * through its adapter (a_2), binds it and shows its view (x.b); the adapter's notifications (c)
- * rebuild the rows.
+ * bind the rows it has again in place, so a focused row keeps its focus.
  */
 package android.support.v7.widget;
 
@@ -12,8 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class aj extends LinearLayout {
     private a_2 adapter;
+    private final List<x> holders = new ArrayList<>();
 
     public aj(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,15 +32,23 @@ public class aj extends LinearLayout {
         if (adapter != null) {
             adapter.view = this;
         }
+        removeAllViews();
+        holders.clear();
         rebuild();
     }
 
+    /** Binds the rows again, making or dropping rows only where the item count changed. */
     void rebuild() {
-        removeAllViews();
-        for (int i = 0; adapter != null && i < adapter.a(); i++) {
-            x holder = adapter.b(this, 0);
-            adapter.a(holder, i);
-            addView(holder.b);
+        int count = adapter == null ? 0 : adapter.a();
+        while (holders.size() > count) {
+            removeView(holders.remove(holders.size() - 1).b);
+        }
+        for (int i = 0; i < count; i++) {
+            if (i == holders.size()) {
+                holders.add(adapter.b(this, 0));
+                addView(holders.get(i).b);
+            }
+            adapter.a(holders.get(i), i);
         }
     }
 

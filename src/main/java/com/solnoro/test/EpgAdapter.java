@@ -13,10 +13,12 @@ import com.adapter.base.ItemHolder;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
+
 /**
- * The EPG column: one row per programme in the first list of the EPG answer, the selected one
- * highlighted. Focus and keys go to the listener; a click goes to its onBind only when the channel
- * can replay.
+ * The EPG column: one row per programme in the EPG answer's list, read under the key that
+ * PlayerActivity.showEpgList reads it by, the selected one highlighted. Focus and keys go to the
+ * listener; a click goes to its onBind only when the channel can replay.
  */
 public class EpgAdapter extends aj.a_2 {
     private final Context context;
@@ -29,11 +31,9 @@ public class EpgAdapter extends aj.a_2 {
         this.context = context;
         this.selectedIndex = selectedIndex;
         this.replayable = replayable;
-        for (Object value : epg.values()) {
-            if (value instanceof JSONArray) {
-                programmes = (JSONArray) value;
-                break;
-            }
+        JSONArray list = epg.getJSONArray(StringDecoder.decode("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9"));
+        if (list != null) {
+            programmes = list;
         }
     }
 

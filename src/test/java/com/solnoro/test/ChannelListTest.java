@@ -76,7 +76,7 @@ public class ChannelListTest {
 
     @Test
     public void channelRowsShowNumberNameEpgAndFavouriteMark() {
-        PlayerActivity.channelSource.add(new IntPair(2, 2));
+        PlayerActivity.channelSource.add(new IntPair(2, 1));
         EzChannelListView list = new EzChannelListView(app, null);
         list.setAdapter(new ChannelAdapter(app, channels, 0));
 
@@ -91,7 +91,7 @@ public class ChannelListTest {
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.tv_channel_epg).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.tv_channel_epg).getVisibility());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.iv_flavor).getVisibility());
-        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv_flavor).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_flavor).getVisibility());
     }
 
     @Test
@@ -197,5 +197,60 @@ public class ChannelListTest {
         pressKey(list, favourites, KeyEvent.KEYCODE_DPAD_RIGHT);
 
         assertEquals(List.of("focus 1 true", "focus 1 false", "focus 0 true", "click 0", "focus 0 true", "key 0"), events);
+    }
+
+    @Test
+    public void aFocusedGroupKeepsTheFocusAndTheChannelColumnTakesItAtItsSelectedRow() {
+        ArrayList<Section> groups = new ArrayList<>();
+        for (String title : new String[] {"Favourites", "News"}) {
+            Section section = new Section();
+            section.title = title;
+            section.items.addAll(channels);
+            groups.add(section);
+        }
+        EzChannelListView groupColumn = new EzChannelListView(app, null);
+        EzChannelListView channelColumn = new EzChannelListView(app, null);
+        ClassificationAdapter groupAdapter = new ClassificationAdapter(app, groups, 0);
+        ChannelAdapter channelAdapter = new ChannelAdapter(app, channels, 0);
+        groupAdapter.setListener(new SeekEventListener() {
+            @Override
+            public void onProgressStart(View view, int progress) {
+            }
+
+            @Override
+            public void onProgressChanged(View view, boolean hasFocus, int progress) {
+                events.add(progress + (hasFocus ? "+" : "-"));
+                if (hasFocus) {
+                    // what the player does when a group takes the focus
+                    groupAdapter.setSelectedIndex(progress);
+                    channelAdapter.channels = groups.get(progress).items;
+                    channelAdapter.c();
+                    channelColumn.setAdapter(channelAdapter);
+                    channelColumn.setSelectedPosition(0);
+                }
+            }
+
+            @Override
+            public boolean onSeekKey(View view, int keyCode, KeyEvent e, ClassificationAdapter.ClassificationHolder holder) {
+                return false;
+            }
+        });
+        groupColumn.setAdapter(groupAdapter);
+        channelColumn.setAdapter(channelAdapter);
+        android.widget.LinearLayout screen = new android.widget.LinearLayout(app);
+        screen.addView(groupColumn);
+        screen.addView(channelColumn);
+        Robolectric.setupActivity(Activity.class).setContentView(screen);
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(groupColumn.getChildAt(1).requestFocus());
+        assertTrue(groupColumn.getChildAt(1).hasFocus());
+        assertEquals(List.of("1+"), events);
+
+        channelColumn.setSelectedPosition(2);
+        assertTrue(groupColumn.getChildAt(1).hasFocus());
+        assertTrue(channelColumn.requestFocus());
+        assertTrue(channelColumn.getChildAt(2).hasFocus());
     }
 }

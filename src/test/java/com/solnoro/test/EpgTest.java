@@ -1,7 +1,6 @@
 package com.solnoro.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.adapter.base.ItemHolder;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.setting.MySettings;
 import com.view.EzChannelListView;
 
 import java.util.ArrayList;
@@ -22,17 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import textguard.runtime.core.support.internal.decoder.StringDecoder;
+
 /**
- * Jobs 9 and 10: the EPG column and the settings panel's lists and store.
+ * Job 9: the EPG column.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EpgAndSettingsTest {
+public class EpgTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
 
     private EzChannelListView epgColumn(boolean replayable) {
-        JSONObject epg = JSONObject.parseObject(
-                "{\"code\":200,\"list\":[{\"t\":\"08:00\",\"n\":\"Morning news\"},{\"t\":\"09:00\",\"n\":\"Weather\"}]}");
+        JSONObject epg = new JSONObject(true);
+        epg.put("days", JSONArray.parseArray("[\"Monday\"]"));
+        epg.put(StringDecoder.decode("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9"),
+                JSONArray.parseArray("[{\"t\":\"08:00\",\"n\":\"Morning news\"},{\"t\":\"09:00\",\"n\":\"Weather\"}]"));
         EpgAdapter adapter = new EpgAdapter(app, epg, 1, replayable);
         adapter.setOnItemListener(new ViewEventListener() {
             @Override
@@ -70,31 +73,5 @@ public class EpgAndSettingsTest {
         epgColumn(false).getChildAt(0).performClick();
 
         assertEquals(List.of("focus 0 true", "play 0"), events);
-    }
-
-    @Test
-    public void settingRowsHighlightTheChosenRow() {
-        ArrayList<ChannelInfo> groups = new ArrayList<>();
-        groups.add(new ChannelInfo("Source"));
-        groups.add(new ChannelInfo("Decoder"));
-        SettingAdapter adapter = new SettingAdapter(app, groups, 0);
-        adapter.setSelectedIndex(1);
-
-        TextView decoder = (TextView) adapter.getView(1, null, null);
-        assertEquals("Decoder", decoder.getText().toString());
-        assertEquals(app.getColor(R.color.lightblue), decoder.getCurrentTextColor());
-        assertEquals(app.getColor(R.color.lightwhite), ((TextView) adapter.getView(0, null, null)).getCurrentTextColor());
-    }
-
-    @Test
-    public void settingsKnowTheFirstRunOnceAndResetForgetsEverything() {
-        MySettings settings = new MySettings(app);
-        assertTrue(settings.isFirstRun());
-        assertFalse(settings.isFirstRun());
-        settings.savePosition("NewsCCTV1", 42000L);
-        settings.reset();
-
-        assertEquals(0L, settings.getSavedPosition("NewsCCTV1"));
-        assertTrue(settings.isFirstRun());
     }
 }
