@@ -63,13 +63,13 @@ public class NetworkUtil {
      * <p>バックグラウンドでのリクエスト
      *  <pre>{@code
      *      NetworkUtil.fetch(url,
-     *             new ResultCallback() {
+     *             new Callback() {
      *                 @Override
      *                 public void onSuccess(String result) {
      *                     //到達できたよ
      *                 }
      *                 @Override
-     *                 public void onError(Throwable e) {
+     *                 public void onError(Exception e) {
      *                     //到達できてないよ
      *                 }
      *             });

@@ -2561,7 +2561,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                                 finish();
                                 break;
                             case 4:
-                                // Shows the base host returned by Fetcher with a fixed suffix and
+                                // Shows the host from NetworkUtil.getLocalIp with a fixed suffix and
                                 // the number 12315, using the longer toast duration.
                                 Toast.makeText(getApplicationContext(), NetworkUtil.getLocalIp()
                                         + StringDecoder.decode("ScKit-281a31fa0dd6582fe6ec26a9d45f5c0b",
@@ -2803,7 +2803,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             @Override
             public void run() {
                 sendMessage(21);
-                // The first tick sees 0 and each tick adds 1, so with timeoutSeconds 5 the check
+                // The first tick sees 0 and each tick adds 1, so with configNumber 5 the check
                 // first passes on tick 51 (about 306 s). The reset to 1 and the increment leave it
                 // at 2, so later passes come every 48 ticks.
                 if (errorRetries == SplashActivity.configNumber * 10) {
@@ -2830,7 +2830,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     private void scheduleTimeout() {
         try {
-            // Message 18 is sent at once. Message 17 follows maxDevices seconds later.
+            // Message 18 is sent at once. Message 17 follows configMax seconds later.
             sendMessage(18);
             if (scrollTask != null) {
                 // Removing the pending runnable means repeated calls push message 17 back instead
@@ -3010,9 +3010,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		}
 		else
 		{
-			// Sets the hide delay. Groups that are not in extraHosts wait at least 5000 ms, plus
+			// Sets the hide delay. Groups that are not in hostList wait at least 5000 ms, plus
 			// 20000 ms for the listed prefixes. For example, a cacheMillis of 3000 becomes 5000,
-			// and then 25000 for those prefixes. Groups in extraHosts always wait 30000 ms and
+			// and then 25000 for those prefixes. Groups in hostList always wait 30000 ms and
 			// turn on autoPlayNext.
 			if (!SplashActivity.hostList.contains(getCurrentGroupName()))
 			{
@@ -3056,8 +3056,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			saveSettings();
 			if (baseUrl.startsWith(StringDecryptor.decrypt("ScKit-c407be7223b4c30b6d5392972dac33ea", "ScKit-e503c2f26392d435")))
 			{
-				// This path and the VJPlayer path send 27 and 14 themselves and leave playUrl
-				// unchanged.
+				// This path and the VJPlayer path send 27 and 14 themselves; here the engine's
+				// answer reaches playUrl through message 103.
+				TVCore.get().setListener(new TVCore.Listener() {
+					@Override
+					public void onAnswer(String answer) {
+						sendMessageWith(103, answer);
+					}
+				});
 				TVCore.get().start(baseUrl);
 				sendMessage(27);
 				sendMessage(14);
@@ -3686,7 +3692,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         case KeyEvent.KEYCODE_DPAD_UP:
                             // At the first item, pressing up moves the list to the position equal
                             // to the current group's item count, so the selection wraps to the
-                            // end. A bad groupIndex or a non-ChannelCategory group is caught and
+                            // end. A bad groupIndex or a non-Section group is caught and
                             // only logged.
                             if (index - 1 < 0) {
                                 try {

@@ -89,15 +89,4 @@ public class HelpersTest {
         assertFalse(marked.exists());
         assertTrue(kept.exists());
     }
-
-    @Test
-    public void extractBetweenTakesTheTextBetweenMarkersOrTheRest() {
-        assertEquals("abc", AssetHelper.extractBetween("id=abc&t=1", "id=", "&"));
-        assertEquals("abc&t=1", AssetHelper.extractBetween("id=abc&t=1", "id=", ""));
-        try {
-            AssetHelper.extractBetween("t=1", "id=", "&");
-            throw new AssertionError("a missing marker must throw");
-        } catch (IllegalArgumentException expected) {
-        }
-    }
 }

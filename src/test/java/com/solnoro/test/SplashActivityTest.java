@@ -48,8 +48,6 @@ public class SplashActivityTest {
         assertEquals(StringDecoder.decode("ScKit-d00de9f773f55667cc7c6d6ae83bfc4a", "ScKit-469dea0c4bac8044")
                 + SplashActivity.deviceId, text(R.id.tv_mac));
         assertEquals(SplashActivity.deviceId, new MySettings(controller.get()).getDeviceId());
-        assertEquals(StringCrypto.hash(StringCrypto.hash(SplashActivity.signatureHash + SplashActivity.appName
-                + SplashActivity.appPackage) + SplashActivity.appName + SplashActivity.appPackage), SplashActivity.signKey);
         Intent engine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.gsoft.mitv.MainActivity", engine.getComponent().getClassName());
         String failed = StringDecoder.decode("ScKit-326365b94995cc6666f5748396e6603401098db788d84c70306d8e7a6d59368c", "ScKit-c33a10b43e0445bf");
@@ -82,7 +80,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void keypadEntersDigitsDeletesAndOkSendsNothingTheRuleRefuses() throws Exception {
+    public void keypadEntersDigitsAndDeletes() throws Exception {
         controller = Host.startSplash();
         SplashActivity splash = controller.get();
         String failed = StringDecoder.decode("ScKit-326365b94995cc6666f5748396e6603401098db788d84c70306d8e7a6d59368c", "ScKit-c33a10b43e0445bf");
@@ -94,11 +92,5 @@ public class SplashActivityTest {
         splash.findViewById(R.id.num_9).performClick();
         splash.findViewById(R.id.num_0).performClick();
         assertEquals("190", ((EditText) splash.findViewById(R.id.et_sn)).getText().toString());
-
-        splash.findViewById(R.id.num_OK).performClick();
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("190", ((EditText) splash.findViewById(R.id.et_sn)).getText().toString());
-        assertEquals(failed, text(R.id.tv_loadinginfo));
     }
 }

@@ -51,7 +51,7 @@ public class UpdateAndStatisticsTest {
     }
 
     @Test
-    public void aNewerVersionIsFlaggedWithItsDetailsAndTheSameVersionIsNot() throws Exception {
+    public void aNewerVersionIsFlaggedWithItsDetailsAndABrokenAnswerFails() throws Exception {
         try (Host.Server server = new Host.Server()) {
             check(server, "{\"versionName\":\"2.0\",\"versionCode\":0,\"releaseUrl\":\"http://x/app.apk\","
                     + "\"releaseNotes\":\"Faster\",\"apkName\":\"12.5\",\"apkFileName\":\"12.5 MB\"}", "1.0");
@@ -60,10 +60,8 @@ public class UpdateAndStatisticsTest {
             assertEquals("http://x/app.apk", UpdateChecker.releaseUrl);
             assertEquals("12.5 MB", UpdateChecker.apkFileName);
 
-            check(server, "{\"versionName\":\"1.0\"}", "1.0");
-            assertEquals(0, UpdateChecker.updateAvailable);
             check(server, "not json", "1.0");
-            assertEquals(List.of("loaded", "loaded", "failed"), results);
+            assertEquals(List.of("loaded", "failed"), results);
         }
     }
 

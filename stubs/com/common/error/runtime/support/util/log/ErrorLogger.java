@@ -1,5 +1,5 @@
 /*
- * Stand-in for the error-logging runtime that the files import under eight package names:
+ * Stand-in for the error-logging runtime that the files import under seven package names:
  * it writes the exception and its stack trace to the Android log.
  */
 package com.common.error.runtime.support.util.log;
