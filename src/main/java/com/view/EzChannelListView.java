@@ -21,13 +21,11 @@ public class EzChannelListView extends aj {
     }
 
     /**
-     * Gives focus to the row at the position; past the end, to the last row.
+     * Gives focus to the row at the position; past the end, to the last row. True when a row took it.
      */
-    public void moveToPosition(int position) {
+    public boolean moveToPosition(int position) {
         View row = getChildAt(Math.min(position, getChildCount() - 1));
-        if (row != null) {
-            row.requestFocus();
-        }
+        return row != null && row.requestFocus();
     }
 
     /**
@@ -43,10 +41,6 @@ public class EzChannelListView extends aj {
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        View row = getChildAt(Math.min(selectedPosition, getChildCount() - 1));
-        if (row != null && row.requestFocus()) {
-            return true;
-        }
-        return super.requestFocus(direction, previouslyFocusedRect);
+        return moveToPosition(selectedPosition) || super.requestFocus(direction, previouslyFocusedRect);
     }
 }

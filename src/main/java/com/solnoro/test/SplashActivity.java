@@ -497,6 +497,17 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     }
 
     private void fetchData() throws IOException, JSONException {
+        requestChannelData(this, regionPrefix, deviceId, systemSettingValue, model, serialNo, appName, sessionToken);
+        settings.putString(StringDecryptor.decrypt("ScKit-204b7efa503b62bb6e253395232b87e4", "ScKit-0cdf40f689a86bd4"), sessionToken);
+    }
+
+    /**
+     * Posts the identity to dataUrl in the operator's form and stores the channel data that comes
+     * back where ShowCacheList reads it. The login and the player's refresh both ask this way; the
+     * parameters are named after the statics that the login passes.
+     */
+    static void requestChannelData(Context context, String regionPrefix, String deviceId, String systemSettingValue,
+            String model, String serialNo, String appName, String sessionToken) throws IOException, JSONException {
         JSONObject jsonjbCan = new JSONObject();
         jsonjbCan.put(StringDecryptor.decrypt("ScKit-b747926cf07d24ce0a16ece1270c198b", "ScKit-faa25f3d60f1fdb2"), regionPrefix);
         jsonjbCan.put(StringDecryptor.decrypt("ScKit-812975b7ccd4714255d3c70373b0149d", "ScKit-faa25f3d60f1fdb2"), deviceId);
@@ -508,9 +519,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         String result = HttpUtil.post(dataUrl,
                 StringDecryptor.decrypt("ScKit-a188c90a79c9329c8bb252a885043b0b", "ScKit-0cdf40f689a86bd4") + jsonjbCan.toString());
         result = result.replace(StringDecryptor.decrypt("ScKit-90b1df75a4525bf9701bc236ce35818e", "ScKit-0cdf40f689a86bd4"), "");
-        FileUtil.deleteFilesContaining(this);
-        FileUtil.writeFile(this, ShowCacheList.cacheKey, result);
-        settings.putString(StringDecryptor.decrypt("ScKit-204b7efa503b62bb6e253395232b87e4", "ScKit-0cdf40f689a86bd4"), sessionToken);
+        FileUtil.deleteFilesContaining(context);
+        FileUtil.writeFile(context, ShowCacheList.cacheKey, result);
     }
 
     private int getSignatureHash() {

@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.common.error.runtime.support.util.log.ErrorLogger;
 import com.setting.MySettings;
 
-import textguard.runtime.core.support.internal.decoder.StringDecoder;
-
 /**
  * Asks the operator's server for the newest app version and publishes it in the statics that the
  * update dialog reads. submitDeviceInfo asks for the channel data again, as the login does, and
@@ -100,29 +98,17 @@ public class UpdateChecker {
     }
 
     /**
-     * Asks for the channel data again, in the form SplashActivity.fetchData sends: the identity
-     * fields under its keys and in its order, after its prefix, posted to SplashActivity.dataUrl.
-     * The answer, stripped of fetchData's marker, replaces the channel-data file; the download
-     * listener hears of it once the file is written.
+     * Asks for the channel data again through SplashActivity.requestChannelData, as the login does,
+     * with the identity fields in its order; the download listener hears of it once the channel-data
+     * file is written.
      */
     public void submitDeviceInfo() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    org.json.JSONObject info = new org.json.JSONObject();
-                    info.put(StringDecoder.decode("ScKit-b747926cf07d24ce0a16ece1270c198b", "ScKit-faa25f3d60f1fdb2"), deviceId);
-                    info.put(StringDecoder.decode("ScKit-812975b7ccd4714255d3c70373b0149d", "ScKit-faa25f3d60f1fdb2"), model);
-                    info.put(StringDecoder.decode("ScKit-69abc47f91860e0c605b81cce0d42f46", "ScKit-faa25f3d60f1fdb2"), osVersion);
-                    info.put(StringDecoder.decode("ScKit-6d417e46742884917b281b7db94b6a70", "ScKit-0cdf40f689a86bd4"), packageName);
-                    info.put(StringDecoder.decode("ScKit-467d00d99183fc89bc3a0ae64cabfdac", "ScKit-0cdf40f689a86bd4"), appVersion);
-                    info.put(StringDecoder.decode("ScKit-b72b2d80874367fb8c770b33fc95af74", "ScKit-0cdf40f689a86bd4"), userId);
-                    info.put(StringDecoder.decode("ScKit-204b7efa503b62bb6e253395232b87e4", "ScKit-0cdf40f689a86bd4"), aesKey);
-                    String data = HttpUtil.post(SplashActivity.dataUrl,
-                            StringDecoder.decode("ScKit-a188c90a79c9329c8bb252a885043b0b", "ScKit-0cdf40f689a86bd4") + info.toString());
-                    data = data.replace(StringDecoder.decode("ScKit-90b1df75a4525bf9701bc236ce35818e", "ScKit-0cdf40f689a86bd4"), "");
-                    FileUtil.deleteFilesContaining(context);
-                    FileUtil.writeFile(context, ShowCacheList.cacheKey, data);
+                    SplashActivity.requestChannelData(context, deviceId, model, osVersion, packageName, appVersion,
+                            userId, aesKey);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
