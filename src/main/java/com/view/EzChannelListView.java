@@ -5,11 +5,15 @@ import android.graphics.Rect;
 import android.support.v7.widget.aj;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
 
 /**
  * A column of the channel list: groups, channels or EPG. currentPosition is the playing row and
  * selectedGroup the group shown, both kept for the player. The selected position is the row that
- * takes the focus when the column is asked for it.
+ * last took the focus, or the one the player set; focus coming into the column, by its own focus
+ * request or by the framework's focus search for an arrow key, lands on that row.
  */
 public class EzChannelListView extends aj {
     public int currentPosition;
@@ -42,5 +46,31 @@ public class EzChannelListView extends aj {
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         return moveToPosition(selectedPosition) || super.requestFocus(direction, previouslyFocusedRect);
+    }
+
+    /** The scroller around the column takes no focus of its own, so a focus search finds the rows. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getParent() instanceof ScrollView) {
+            ((ScrollView) getParent()).setFocusable(false);
+        }
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        selectedPosition = indexOfChild(child);
+    }
+
+    /** While the column does not hold the focus, a focus search from outside finds its selected row alone. */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        View row = getChildAt(Math.min(selectedPosition, getChildCount() - 1));
+        if (hasFocus() || row == null) {
+            super.addFocusables(views, direction, focusableMode);
+        } else {
+            row.addFocusables(views, direction, focusableMode);
+        }
     }
 }

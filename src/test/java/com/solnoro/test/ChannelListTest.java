@@ -12,8 +12,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.view.EzChannelListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
@@ -54,6 +58,18 @@ public class ChannelListTest {
         row.setFocusableInTouchMode(true);
         assertTrue(row.requestFocus());
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    /**
+     * An arrow key as the framework moves it: the views' key handling first, then, where none took
+     * the key, focusSearch and requestFocus. Gives the row of the column that then holds the focus, or -1.
+     */
+    private int arrow(Activity screen, EzChannelListView column, int keyCode, int direction) {
+        if (!screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            screen.getWindow().getDecorView().findFocus().focusSearch(direction).requestFocus(direction);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return column.indexOfChild(column.getFocusedChild());
     }
 
     private int color(View row, int id) {
@@ -199,19 +215,30 @@ public class ChannelListTest {
         assertEquals(List.of("focus 1 true", "focus 1 false", "focus 0 true", "click 0", "focus 0 true", "key 0"), events);
     }
 
+    /**
+     * The remote between the columns of fragment_channel_list, around the player's group handling:
+     * each column takes the focus at its selected row, which is the row that last held it.
+     */
     @Test
-    public void aFocusedGroupKeepsTheFocusAndTheChannelColumnTakesItAtItsSelectedRow() {
+    public void theFocusCrossesBetweenTheColumnsAtTheirSelectedRows() {
         ArrayList<Section> groups = new ArrayList<>();
-        for (String title : new String[] {"Favourites", "News"}) {
+        for (int g = 0; g < 8; g++) {
             Section section = new Section();
-            section.title = title;
-            section.items.addAll(channels);
+            section.title = "Group " + g;
+            for (int c = 0; c < 6; c++) {
+                section.items.add(item(c + 1, "Channel " + c, null));
+            }
             groups.add(section);
         }
-        EzChannelListView groupColumn = new EzChannelListView(app, null);
-        EzChannelListView channelColumn = new EzChannelListView(app, null);
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        screen.setContentView(R.layout.fragment_channel_list);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        EzChannelListView groupColumn = screen.findViewById(R.id.vg_classification);
+        EzChannelListView channelColumn = screen.findViewById(R.id.vg_channel_name);
+        EzChannelListView epgColumn = screen.findViewById(R.id.vg_epg);
         ClassificationAdapter groupAdapter = new ClassificationAdapter(app, groups, 0);
-        ChannelAdapter channelAdapter = new ChannelAdapter(app, channels, 0);
+        ChannelAdapter channelAdapter = new ChannelAdapter(app, groups.get(0).items, 0);
         groupAdapter.setListener(new SeekEventListener() {
             @Override
             public void onProgressStart(View view, int progress) {
@@ -219,9 +246,8 @@ public class ChannelListTest {
 
             @Override
             public void onProgressChanged(View view, boolean hasFocus, int progress) {
-                events.add(progress + (hasFocus ? "+" : "-"));
                 if (hasFocus) {
-                    // what the player does when a group takes the focus
+                    // the player's group focus handling
                     groupAdapter.setSelectedIndex(progress);
                     channelAdapter.channels = groups.get(progress).items;
                     channelAdapter.c();
@@ -232,25 +258,32 @@ public class ChannelListTest {
 
             @Override
             public boolean onSeekKey(View view, int keyCode, KeyEvent e, ClassificationAdapter.ClassificationHolder holder) {
+                // the player's DPAD_RIGHT, the focused group differing from the last one
+                if (e.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    channelColumn.setSelectedPosition(0);
+                }
                 return false;
             }
         });
         groupColumn.setAdapter(groupAdapter);
         channelColumn.setAdapter(channelAdapter);
-        android.widget.LinearLayout screen = new android.widget.LinearLayout(app);
-        screen.addView(groupColumn);
-        screen.addView(channelColumn);
-        Robolectric.setupActivity(Activity.class).setContentView(screen);
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(groupColumn.getChildAt(4).requestFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertTrue(groupColumn.getChildAt(1).requestFocus());
-        assertTrue(groupColumn.getChildAt(1).hasFocus());
-        assertEquals(List.of("1+"), events);
-
-        channelColumn.setSelectedPosition(2);
-        assertTrue(groupColumn.getChildAt(1).hasFocus());
+        assertEquals(0, arrow(screen, channelColumn, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT));
+        for (int row = 1; row <= 3; row++) {
+            assertEquals(row, arrow(screen, channelColumn, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN));
+        }
+        JSONObject epg = new JSONObject();
+        epg.put(StringDecoder.decode("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9"), JSONArray.parseArray("[\"News\"]"));
+        epgColumn.setAdapter(new EpgAdapter(app, epg, 0, false));
+        epgColumn.setVisibility(View.VISIBLE);
+        assertTrue(epgColumn.requestFocus());
+        // the EPG row's DPAD_LEFT
         assertTrue(channelColumn.requestFocus());
-        assertTrue(channelColumn.getChildAt(2).hasFocus());
+        assertTrue(channelColumn.getChildAt(3).hasFocus());
+        arrow(screen, channelColumn, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        assertEquals(5, arrow(screen, channelColumn, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN));
+        assertEquals(4, arrow(screen, groupColumn, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT));
     }
 }
