@@ -28,8 +28,13 @@ public class EzChannelListView extends aj {
      * Gives focus to the row at the position; past the end, to the last row. True when a row took it.
      */
     public boolean moveToPosition(int position) {
-        View row = getChildAt(Math.min(position, getChildCount() - 1));
+        View row = rowAt(position);
         return row != null && row.requestFocus();
+    }
+
+    /** The row at the position; past the end, the last row; null in an empty column. */
+    private View rowAt(int position) {
+        return getChildAt(Math.min(position, getChildCount() - 1));
     }
 
     /**
@@ -66,7 +71,7 @@ public class EzChannelListView extends aj {
     /** While the column does not hold the focus, a focus search from outside finds its selected row alone. */
     @Override
     public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
-        View row = getChildAt(Math.min(selectedPosition, getChildCount() - 1));
+        View row = rowAt(selectedPosition);
         if (hasFocus() || row == null) {
             super.addFocusables(views, direction, focusableMode);
         } else {
