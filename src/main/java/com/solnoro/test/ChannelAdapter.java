@@ -221,6 +221,13 @@ public class ChannelAdapter extends aj.a_2 {
 
         // The same string is placed before and after the channel number.
         holder.channelNumView.setText(StringDecoder.解("ScKit-c147f3f1021aa782aa5dae3f2b7fc5d7","ScKit-f53ba1e57cbab535")+ channels.get(position).position+StringDecoder.解("ScKit-c147f3f1021aa782aa5dae3f2b7fc5d7","ScKit-f53ba1e57cbab535"));
+        // A reused holder starts as a new one: no EPG line and no offsets from the row it showed.
+        holder.epgView.setText("");
+        holder.epgView.setVisibility(View.INVISIBLE);
+        holder.channelNameView.animate().cancel();
+        holder.epgView.animate().cancel();
+        holder.channelNameView.setTranslationY(0);
+        holder.epgView.setTranslationY(0);
 
         try {
             if (channels.get(position).url != null) {
@@ -415,9 +422,9 @@ public class ChannelAdapter extends aj.a_2 {
                         holder.epgView.animate().setDuration(0).translationY(expandedEpgY).start();
                     } else {
 
-                        // Unchecked rows only reset the name. The EPG view keeps its current
-                        // translation.
-                        holder.channelNameView.animate().setDuration(0).translationY(normalTextY).start();
+                        // Unchecked rows only reset the name, to the place bindChannel gives it.
+                        // The EPG view keeps its current translation.
+                        holder.channelNameView.animate().setDuration(0).y(normalTextY).start();
 
                     }
                     holder.epgView.setVisibility(View.VISIBLE);
@@ -439,7 +446,7 @@ public class ChannelAdapter extends aj.a_2 {
                             holder.epgView.animate().setDuration(0).translationY(expandedEpgY).start();
                         } else {
 
-                            holder.channelNameView.animate().setDuration(0).translationY(normalTextY).start();
+                            holder.channelNameView.animate().setDuration(0).y(normalTextY).start();
 
                         }
                         holder.epgView.setVisibility(View.VISIBLE);

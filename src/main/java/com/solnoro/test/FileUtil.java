@@ -68,8 +68,7 @@ public class FileUtil {
         StringBuffer buffer = new StringBuffer();
 
         //create a read file and buffer the output of the file
-        try {
-            FileInputStream read = ctx.openFileInput(name);
+        try (FileInputStream read = ctx.openFileInput(name)) {
             BufferedReader r = new BufferedReader(new InputStreamReader(read, StringDecoder.decode("ScKit-e07389af7f63df1688a45a1a9db75140", "ScKit-ab6ef31d9db11574")));
 
             String line;
@@ -104,9 +103,8 @@ public class FileUtil {
      * MODE_PRIVATE truncates, so the named file is replaced. Errors are logged, not thrown.
      */
     public static void writeFile(Context ctx, String name, String content) {
-        try {
-            //write the content/text to as a file
-            FileOutputStream fos = ctx.openFileOutput(name, Context.MODE_PRIVATE);
+        //write the content/text to as a file
+        try (FileOutputStream fos = ctx.openFileOutput(name, Context.MODE_PRIVATE)) {
 
             //create an outputstreamwriter which encodes characters to bytes
             OutputStreamWriter outw = new OutputStreamWriter(fos, StringDecoder.decode("ScKit-6e51a882342919107afefd4099041492", "ScKit-ab6ef31d9db11574"));
@@ -140,29 +138,27 @@ public class FileUtil {
         String path = context.getFilesDir() + StringDecoder.decode("ScKit-b323a29542e73ccf1d715f9823df3b5d", "ScKit-4ccb01ec449d9422");
         File saveData = new File(path);
 
-        //Save the file to disk
-        InputStream inputstream = new URL(url).openStream();
-        // MODE_PRIVATE truncates, so each download replaces the previous contents.
-        OutputStream outputstream = context.openFileOutput(StringDecoder.decode("ScKit-8a7d93a7b59c01c28afc2f83213d57e4", "ScKit-4ccb01ec449d9422"), Context.MODE_PRIVATE);
+        //Save the file to disk; both streams are closed on every path
+        try (InputStream inputstream = new URL(url).openStream();
+             // MODE_PRIVATE truncates, so each download replaces the previous contents.
+             OutputStream outputstream = context.openFileOutput(StringDecoder.decode("ScKit-8a7d93a7b59c01c28afc2f83213d57e4", "ScKit-4ccb01ec449d9422"), Context.MODE_PRIVATE)) {
 
-        //create a temporary buffer to store bytes
-        byte[] buffer = new byte[1024];
+            //create a temporary buffer to store bytes
+            byte[] buffer = new byte[1024];
 
-        //loop through the content of stream
-        while (true) {
-            int len = inputstream.read(buffer);
+            //loop through the content of stream
+            while (true) {
+                int len = inputstream.read(buffer);
 
-            //write the bytes read to the file
-            if (len > 0) {
-                outputstream.write(buffer, 0, len);
-            } else {
-                //break if there is no data to end the loop
-                break;
+                //write the bytes read to the file
+                if (len > 0) {
+                    outputstream.write(buffer, 0, len);
+                } else {
+                    //break if there is no data to end the loop
+                    break;
+                }
             }
         }
-
-        inputstream.close();
-        outputstream.close();
     }
 
     /**
@@ -170,9 +166,8 @@ public class FileUtil {
      * failures are only logged.
      */
     public static void copyAsset(Context context, String filename, String outPath) {
-        try {
-            InputStream in = context.getAssets().open(filename);
-            FileOutputStream out = new FileOutputStream(outPath);
+        try (InputStream in = context.getAssets().open(filename);
+             FileOutputStream out = new FileOutputStream(outPath)) {
             byte[] buffer = new byte[1024];
             int read;
 

@@ -1,6 +1,7 @@
 package com.solnoro.test;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -33,13 +34,16 @@ public class HttpFetcher {
                     "ScKit-cb52a09803a94026"), str);
             con.setConnectTimeout(5000);
             con.connect();
-            reader = new BufferedReader(new InputStreamReader(con.getInputStream(),
-                    StringDecoder.decode("ScKit-6717673804f937599166307ec73d6c81",
-                    "ScKit-cb52a09803a94026")));
-            String line = "";
-            while ((line = reader.readLine()) != null) {
-                result += line + StringDecoder.decode("ScKit-bf846f3f29955301c2f2d229f4e082bb",
-                        "ScKit-cb52a09803a94026");
+            // the response stream is closed on every path
+            try (InputStream in = con.getInputStream()) {
+                reader = new BufferedReader(new InputStreamReader(in,
+                        StringDecoder.decode("ScKit-6717673804f937599166307ec73d6c81",
+                        "ScKit-cb52a09803a94026")));
+                String line = "";
+                while ((line = reader.readLine()) != null) {
+                    result += line + StringDecoder.decode("ScKit-bf846f3f29955301c2f2d229f4e082bb",
+                            "ScKit-cb52a09803a94026");
+                }
             }
         } catch (Exception e) {
             result = "";

@@ -2,6 +2,7 @@ package com.solnoro.test;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.NetworkInterface;
@@ -55,35 +56,38 @@ public class HttpUtil {
         // Output must be enabled before getOutputStream is called, which is also what makes this a
         // request with a body.
         urlConnection.setDoInput(true);
-        // POSTデータ送信
-        outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream(),
-                StringDecoder.decode("ScKit-98cd30e233ec3c0b076ccde2bc4f54c0",
-                "ScKit-871422b49cc72197"));
-        // postString is written exactly as given, so the caller must supply it already encoded in
-        // the form the server expects.
-        outputStreamWriter.write(postString);
-        // The flush pushes buffered characters to the connection before the response is read; the
-        // writer stays open until after the body is read.
-        outputStreamWriter.flush();
-        // 以降bodyで返ってくる
-        bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-        // The body is decoded with the platform default charset, and line breaks are dropped, so a
-        // body of "a\nb" comes back as "ab".
-        while ((str = bufferedReader.readLine()) != null) {
-            allLineStr += str;
-        }
-        // Only the close calls are guarded here; an IOException from writing or reading propagates
-        // to the caller instead.
         try {
-            if (outputStreamWriter != null) {
-                outputStreamWriter.close();
+            // POSTデータ送信
+            outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream(),
+                    StringDecoder.decode("ScKit-98cd30e233ec3c0b076ccde2bc4f54c0",
+                    "ScKit-871422b49cc72197"));
+            // postString is written exactly as given, so the caller must supply it already encoded in
+            // the form the server expects.
+            outputStreamWriter.write(postString);
+            // The flush pushes buffered characters to the connection before the response is read; the
+            // writer stays open until after the body is read.
+            outputStreamWriter.flush();
+            // 以降bodyで返ってくる
+            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            // The body is decoded with the platform default charset, and line breaks are dropped, so a
+            // body of "a\nb" comes back as "ab".
+            while ((str = bufferedReader.readLine()) != null) {
+                allLineStr += str;
             }
-            if (bufferedReader != null) {
-                bufferedReader.close();
+        } finally {
+            // Only the close calls are guarded here, and they run on every path; an IOException from
+            // writing or reading propagates to the caller after them.
+            try {
+                if (outputStreamWriter != null) {
+                    outputStreamWriter.close();
+                }
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (IOException e) {
+                // A failure while closing goes to ThrowableExtension.printStackTrace, and the body already read is still returned.
+                ThrowableExtension.printStackTrace(e);
             }
-        } catch (IOException e) {
-            // A failure while closing goes to ThrowableExtension.printStackTrace, and the body already read is still returned.
-            ThrowableExtension.printStackTrace(e);
         }
         return allLineStr;
     }
@@ -168,13 +172,16 @@ public class HttpUtil {
             con.setRequestProperty(StringDecoder.decode("ScKit-a81b2721ee2cf6a2e7e0112d66efbcd3",
                     "ScKit-871422b49cc72197"), headerValue);
             con.connect();
-            reader = new BufferedReader(new InputStreamReader(con.getInputStream(),
-                    StringDecoder.decode("ScKit-98cd30e233ec3c0b076ccde2bc4f54c0",
-                    "ScKit-871422b49cc72197")));
-            String line = "";
-            while ((line = reader.readLine()) != null) {
-                result += line + StringDecoder.decode("ScKit-b99be7b46ac682a2426fd3046903b169",
-                        "ScKit-871422b49cc72197");
+            // the response stream is closed on every path
+            try (InputStream in = con.getInputStream()) {
+                reader = new BufferedReader(new InputStreamReader(in,
+                        StringDecoder.decode("ScKit-98cd30e233ec3c0b076ccde2bc4f54c0",
+                        "ScKit-871422b49cc72197")));
+                String line = "";
+                while ((line = reader.readLine()) != null) {
+                    result += line + StringDecoder.decode("ScKit-b99be7b46ac682a2426fd3046903b169",
+                            "ScKit-871422b49cc72197");
+                }
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -216,13 +223,16 @@ public class HttpUtil {
             // timeout is set, and a timeout is caught below and yields "".
             con.setReadTimeout(5000); //応答データのタイムアウト
             con.connect();
-            reader = new BufferedReader(new InputStreamReader(con.getInputStream(),
-                    StringDecoder.decode("ScKit-4ab4f84e3a3a66d2ca4a97330d2eda24",
-                    "ScKit-0f05fa4c24663f88")));
-            String line = "";
-            while ((line = reader.readLine()) != null) {
-                result += line + StringDecoder.decode("ScKit-bf9cdde438bbd1dad3783975e0196400",
-                        "ScKit-0f05fa4c24663f88");
+            // the response stream is closed on every path
+            try (InputStream in = con.getInputStream()) {
+                reader = new BufferedReader(new InputStreamReader(in,
+                        StringDecoder.decode("ScKit-4ab4f84e3a3a66d2ca4a97330d2eda24",
+                        "ScKit-0f05fa4c24663f88")));
+                String line = "";
+                while ((line = reader.readLine()) != null) {
+                    result += line + StringDecoder.decode("ScKit-bf9cdde438bbd1dad3783975e0196400",
+                            "ScKit-0f05fa4c24663f88");
+                }
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.json.JSONArray;
@@ -123,10 +124,9 @@ public class ShowCacheList extends ArrayList<Section> {
 	}
 	
 	public static void writeFile(String fileName, String content) {
-		try {
-			FileOutputStream fout = new FileOutputStream(new File(cacheDir
+		try (FileOutputStream fout = new FileOutputStream(new File(cacheDir
 					+StringDecoder.decode("ScKit-d8153055ae0ccf9edd4fcab0c903620b", "ScKit-d0a00c3b040f9dc6")+fileName
-					+StringDecoder.decode("ScKit-e0f0ee93412a27b1c0b1dae26d1d171e", "ScKit-d0a00c3b040f9dc6")));
+					+StringDecoder.decode("ScKit-e0f0ee93412a27b1c0b1dae26d1d171e", "ScKit-d0a00c3b040f9dc6")))) {
         	OutputStreamWriter writer = new OutputStreamWriter(fout,
         			StringDecoder.decode("ScKit-4865527dba17256303a60d0675dc3e3e", "ScKit-d0a00c3b040f9dc6"));
         	writer.write(content);
@@ -149,9 +149,12 @@ public class ShowCacheList extends ArrayList<Section> {
 		try {
 			inflater.setInput(data);
 			byte[] buffer = new byte[256];
-			// Loops until the stream reports its end. Any exception leaves output null.
+			// Loops until the stream reports its end. Data that ends early or needs a dictionary
+			// throws, and any exception leaves output null.
 			while (!inflater.finished()) {
 				int count = inflater.inflate(buffer);
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+					throw new DataFormatException();
 				outputStream.write(buffer, 0, count);
 			}        
 			output = outputStream.toByteArray();
@@ -276,10 +279,10 @@ public class ShowCacheList extends ArrayList<Section> {
 					add(section);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
-		// Runs even when the JSON failed to parse, so file-based sections still load.
+		// Runs even when the JSON failed to parse or is missing, so file-based sections still load.
 		loadFiles();
 	}
 	
@@ -338,13 +341,13 @@ public class ShowCacheList extends ArrayList<Section> {
 							else {
 								// Both names must start with a number before the separator, or
 								// parseInt throws and the outer catch skips every file.
-								return Integer.parseInt(f1.getName().split(
-										StringDecoder.decode("ScKit-9937ecc11ae3159c4b4cd9e07b69938a", "ScKit-ff1aae982cc1d830"))[0]) <= 
+								return Integer.compare(Integer.parseInt(f1.getName().split(
+										StringDecoder.decode("ScKit-9937ecc11ae3159c4b4cd9e07b69938a", "ScKit-ff1aae982cc1d830"))[0]),
 										Integer.parseInt(f2.getName().split(
-										StringDecoder.decode("ScKit-a54416bba6922161208c04b49bd4d6e9", "ScKit-a0b007799a91d2ce"))[0])?-1:1;
+										StringDecoder.decode("ScKit-a54416bba6922161208c04b49bd4d6e9", "ScKit-a0b007799a91d2ce"))[0]));
 							}
 						} else
-							return 1;
+							return f2.getName().contains(StringDecoder.decode("ScKit-9937ecc11ae3159c4b4cd9e07b69938a", "ScKit-ff1aae982cc1d830")) ? 1 : 0;
 					}
 				});
 				for (File file:fileList) {
@@ -428,7 +431,9 @@ public class ShowCacheList extends ArrayList<Section> {
 					}
 				}
 			}
-		} catch (Exception e){}
+		} catch (Exception e){
+			ErrorLogger.log(e);
+		}
 	}
 	
 	/**

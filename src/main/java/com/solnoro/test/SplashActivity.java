@@ -233,13 +233,15 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             permissionRequested = true;
         }
         if (checkSelfPermission(StringDecryptor.decrypt("ScKit-96cf5c57d7993cdc00e2c59e2940d69c9b47cdcb95f6809f6bef704f85703e22330efc1b49a5cf8cde06f2b47261d846", "ScKit-6901bc834eea24f7")) != PackageManager.PERMISSION_GRANTED) {
-            // Keep asking until the permission is granted
-            try {
-                Thread.sleep(3000);
-                requestAppPermissions();
-            } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
-            }
+            // Check again in 3 s until the permission is granted, without holding up the main
+            // thread, so that the permission dialog can be answered
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isDestroyed())
+                        requestAppPermissions();
+                }
+            }, 3000);
         }
 
     }
@@ -464,8 +466,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         String serialno = "";
         try {
             Process localProcess = Runtime.getRuntime().exec(StringDecryptor.decrypt("ScKit-2b9077d75fe48f19c375d9f14284b5a3db99edabcb88ae7147e5fb24bed7e484", "ScKit-faa25f3d60f1fdb2"));
-            LineNumberReader localLineNumberReader = new LineNumberReader(new InputStreamReader(localProcess.getInputStream()));
-            serialno = localLineNumberReader.readLine().trim();
+            try (LineNumberReader localLineNumberReader = new LineNumberReader(new InputStreamReader(localProcess.getInputStream()))) {
+                serialno = localLineNumberReader.readLine().trim();
+            } finally {
+                localProcess.destroy();
+            }
         } catch (Exception e) {
         }
         return serialno;

@@ -11,6 +11,8 @@ import android.app.Application;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.Deflater;
 
 import org.json.JSONArray;
@@ -62,7 +64,7 @@ public class ChannelDataTest {
     }
 
     @Test
-    public void inflateUndoesDeflateAndGivesNullForBrokenData() {
+    public void inflateUndoesDeflateAndGivesNullForBrokenData() throws Exception {
         byte[] text = "channel data".getBytes(StandardCharsets.UTF_8);
         Deflater deflater = new Deflater();
         deflater.setInput(text);
@@ -72,6 +74,12 @@ public class ChannelDataTest {
 
         assertArrayEquals(text, ShowCacheList.inflate(java.util.Arrays.copyOf(packed, length)));
         assertEquals(null, ShowCacheList.inflate(new byte[] {1, 2, 3}));
+        // cut short, the stream never reports its end: the answer comes at once, on a thread of its own
+        FutureTask<byte[]> cut = new FutureTask<>(() -> ShowCacheList.inflate(java.util.Arrays.copyOf(packed, length - 4)));
+        Thread inflating = new Thread(cut);
+        inflating.setDaemon(true);
+        inflating.start();
+        assertEquals(null, cut.get(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -111,6 +111,27 @@ public class ChannelListTest {
     }
 
     @Test
+    public void aRowReboundWithoutEpgDropsTheEpgLineAndOffsetsOfTheRowItShowed() {
+        channels.get(0).checked = true;
+        ChannelAdapter adapter = new ChannelAdapter(app, channels, 0);
+        EzChannelListView list = new EzChannelListView(app, null);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.tv_channel_epg).getTranslationY() != 0);
+
+        channels.set(0, item(7, "CCTV1", null));
+        adapter.c();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView epg = row.findViewById(R.id.tv_channel_epg);
+        assertEquals(View.INVISIBLE, epg.getVisibility());
+        assertEquals("", epg.getText().toString());
+        assertEquals(0f, epg.getTranslationY(), 0f);
+        assertEquals(0f, row.findViewById(R.id.tv_channel_name).getTranslationY(), 0f);
+    }
+
+    @Test
     public void channelRowsReportFocusClickLongPressAndKeys() {
         ChannelAdapter adapter = new ChannelAdapter(app, channels, 0);
         adapter.setItemListener(new OnItemEventListener() {

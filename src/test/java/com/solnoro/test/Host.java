@@ -45,6 +45,14 @@ final class Host {
                 StringDecoder.decode("ScKit-96cf5c57d7993cdc00e2c59e2940d69cc2918c71cafcae61ceee3546f8c8903e0a68c58c423af993a41d872c3b693c96", key),
                 StringDecoder.decode("ScKit-96cf5c57d7993cdc00e2c59e2940d69c719b4ce56e4f24602705bdfe893e2247888a77717d40da2d2a14021d1f5f12cd", key),
                 StringDecoder.decode("ScKit-96cf5c57d7993cdc00e2c59e2940d69c9b47cdcb95f6809f6bef704f85703e22330efc1b49a5cf8cde06f2b47261d846", key));
+        return openSplash();
+    }
+
+    /**
+     * Opens SplashActivity with the permissions as they stand; the device answers the Wi-Fi service.
+     */
+    static ActivityController<SplashActivity> openSplash() {
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         ShadowContextImpl device = Shadow.extract(controller.get().getBaseContext());
         device.setSystemService(StringDecoder.decode("ScKit-469756e2e832dff9dea558385452749d", "ScKit-faa25f3d60f1fdb2"),

@@ -56,6 +56,18 @@ public class SplashActivityTest {
     }
 
     /**
+     * Before the user has answered the permission request, the start goes on and checks again later.
+     */
+    @Test(timeout = 30000)
+    public void startWithoutTheStoragePermissionAsksForItAndGoesOn() throws Exception {
+        controller = Host.openSplash();
+
+        assertEquals(4, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(StringDecoder.decode("ScKit-d00de9f773f55667cc7c6d6ae83bfc4a", "ScKit-469dea0c4bac8044")
+                + SplashActivity.deviceId, text(R.id.tv_mac));
+    }
+
+    /**
      * NetworkUtil.fetch only asks addresses that hold this marker: the operator's server.
      */
     private static String operator(Host.Server server) {
