@@ -29,7 +29,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -466,10 +465,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         fileSizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeBase);
                         fileSizeText.setVisibility(View.INVISIBLE);
                     }
-                    loadingNetSpeedView.setText(ts);
                     if (urlList != null) {
                         ts += StringDecoder.decode("ScKit-a3ec68397eaf1519be8b9dfb099aafa9","ScKit-af4ad33326f01e1b")+(urlIndex +1)+StringDecoder.decode("ScKit-a3a65b21cbce4bbbb088075684c39d9a","ScKit-e9d2fa9000625502")+urlList.size();
                     }
+                    loadingNetSpeedView.setText(ts);
                     break;
                 case 30:
                     playCurrentUrl();
@@ -711,25 +710,27 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 							@Override
 							public void onSuccess(String result) {
-								// Lets a Toast be created on the callback thread; prepare() throws
-								// if that thread already has a Looper. loop() then blocks this
-								// thread until its Looper quits.
-								Looper.prepare();
 								if (showResult) {
-									int count = NetworkUtil.countEntries(result);
+									final int count = NetworkUtil.countEntries(result);
 									Log.v(StringDecryptor.decrypt("ScKit-9bdd1ca4edbc754b3ffe4a24943895360f1e231059a677a91e4461955977f821",
 											"ScKit-f57ae15a05534c15"), "" + count);
 
-									Toast.makeText(PlayerActivity.appContext, StringDecryptor.decrypt("ScKit-29f0564f04de8505db9bea6a2740f14d",
-											"ScKit-f57ae15a05534c15") + count + StringDecryptor.decrypt("ScKit-10728d6b51aace850b819a4a14704ba7",
-											"ScKit-f57ae15a05534c15"), Toast.LENGTH_LONG)
-											.show();
+									// This runs on a pool thread of NetworkUtil, so the Toast is
+									// shown from the main thread.
+									uiHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(PlayerActivity.appContext, StringDecryptor.decrypt("ScKit-29f0564f04de8505db9bea6a2740f14d",
+													"ScKit-f57ae15a05534c15") + count + StringDecryptor.decrypt("ScKit-10728d6b51aace850b819a4a14704ba7",
+													"ScKit-f57ae15a05534c15"), Toast.LENGTH_LONG)
+													.show();
+										}
+									});
 
 								}
 								else {
 									PlayerActivity.loadPlaylist(result, true);
 								}
-								Looper.loop();
 							}
 
 							@Override
@@ -1020,7 +1021,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
      */
     private void showInputDialog() {
         // The auto-hide timer is stopped while the password is typed so the list cannot close
-        // underneath the dialog. It is posted again after the OK button.
+        // underneath the dialog. It is posted again after the OK button or a cancel.
         uiHandler.removeCallbacks(controlsRunnable);
         final EditText input = new EditText(this);
         input.setSingleLine();
@@ -1055,7 +1056,16 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
                 uiHandler.postDelayed(controlsRunnable, 10000);
             }
-        }).show();
+        });
+        // Backing out of the dialog restarts the list's auto-hide timer, as OK does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                uiHandler.postDelayed(controlsRunnable, 10000);
+            }
+        });
+        // Held so that the list's timeout can dismiss it.
+        alertDialog = builder.show();
         input.requestFocus();
     }
 
@@ -2089,10 +2099,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			if(value>=1) {
 				index = value;
 			}
-			// Clamps the index to the list size; values below 1 leave it at 0, so the first entry
+			// Clamps the index to the last entry; values below 1 leave it at 0, so the first entry
 			// is shown unless a later one is given.
-			if(index>xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d")).size()){
-				index = xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d")).size();
+			if(index>=xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d")).size()){
+				index = xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d")).size() - 1;
 			}
 			String now1 = program1.getJSONObject(index).getString(StringDecryptor.decrypt("ScKit-2e7d479cc3b1ae6fefe40962279238c2","ScKit-16ac56e91fa8193d"));
 			String now2 = program1.getJSONObject(index).getString(StringDecryptor.decrypt("ScKit-72b5f7b5d39dc1eae685966748b29e32","ScKit-16ac56e91fa8193d"));
@@ -2134,12 +2144,15 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			// 建立连接，并获得流
 			conn.connect();
 
-			BufferedReader bd = new BufferedReader(new InputStreamReader(
-					conn.getInputStream(), StringDecryptor.decrypt("ScKit-576b713fae96b5fc06a5aaa43c5e68f8","ScKit-b358a1be1af8aa45")));
-			String buf = "";
-			while ((buf = bd.readLine()) != null) {
-				// The separator is appended after every line, including the last one.
-				responseBody += buf + StringDecryptor.decrypt("ScKit-1733eb2591d8197f35c8fa0a47bbf91d","ScKit-b358a1be1af8aa45");
+			// the response stream is closed on every path
+			try (InputStream in = conn.getInputStream()) {
+				BufferedReader bd = new BufferedReader(new InputStreamReader(
+						in, StringDecryptor.decrypt("ScKit-576b713fae96b5fc06a5aaa43c5e68f8","ScKit-b358a1be1af8aa45")));
+				String buf = "";
+				while ((buf = bd.readLine()) != null) {
+					// The separator is appended after every line, including the last one.
+					responseBody += buf + StringDecryptor.decrypt("ScKit-1733eb2591d8197f35c8fa0a47bbf91d","ScKit-b358a1be1af8aa45");
+				}
 			}
 			return responseBody;
 		} catch (Exception e) {
@@ -2592,6 +2605,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     static String defaultValue = Decoder.decode("ScKit-3d4f09fcbd67c2509dff7679862deaea",
             "ScKit-e5353429d10afb52");
     private Timer timer;
+    private Timer refreshTimer;
 
     /**
      * This does nothing until controlsRunnable exists. Removing the runnable before posting keeps
@@ -2817,9 +2831,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         // The first heartbeat comes after 6 s and then repeats every 6 s.
         timer.schedule(timerTask, 6 * 1000L, 6 * 1000L);
 
+        // The refresh timer too is replaced, not added to, and is cancelled in onDestroy.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         if (SplashActivity.configFlag == 1) {
-            Timer timer1 = new Timer();
-            timer1.schedule(new TimerTask() {
+            refreshTimer = new Timer();
+            refreshTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     sendMessage(35);
@@ -3195,8 +3213,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             String UserAgent = timeStamp + StringDecryptor.decrypt("ScKit-e3e009e14b03dbe1d5f51ccd2a81f680", "ScKit-a423fa277afbff23") + sign;
             ijkVideoView.setUserAgent(UserAgent);
             playUrl = playUrl + StringDecryptor.decrypt("ScKit-408dd25a23f140d125fc929014201e87", "ScKit-a423fa277afbff23") + timeStamp + StringDecryptor.decrypt("ScKit-8f5f26579be51c30a6c505fdc90a8b3f", "ScKit-d2fee7ca3f19bfa1") + sign;
+        } else {
+            ijkVideoView.setUserAgent(StringDecryptor.decrypt("ScKit-802f9ce5e6be188a502cd43d2785e61c", "ScKit-d2fee7ca3f19bfa1"));
         }
-        ijkVideoView.setUserAgent(StringDecryptor.decrypt("ScKit-802f9ce5e6be188a502cd43d2785e61c", "ScKit-d2fee7ca3f19bfa1"));
         sendMessage(30);
         sendMessage(27);
         sendMessage(14);
@@ -3419,21 +3438,19 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             channelName = channelGroups.get(currentIndex).items.get(displayMode).tags.get(urlIndex);
         } catch (Exception ignored) {
         }
-        // indexOf > 0 only matches past the first character, so a name that starts with one of
-        // these strings does not count.
-        if (channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-9bf870a440c361ec06e29f360802eb3b", "ScKit-d2fee7ca3f19bfa1")) > 0 ||
-                channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-789238004988ad1442ed2031e9e8d5f6", "ScKit-d2fee7ca3f19bfa1")) > 0 ||
-                channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-dfc56e67a374cd048dbb3ac832ddeac5", "ScKit-c58352634d8f7dd9")) > 0)
+        // A name that holds one of these strings anywhere, its start included, counts.
+        if (channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-9bf870a440c361ec06e29f360802eb3b", "ScKit-d2fee7ca3f19bfa1")) >= 0 ||
+                channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-789238004988ad1442ed2031e9e8d5f6", "ScKit-d2fee7ca3f19bfa1")) >= 0 ||
+                channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-dfc56e67a374cd048dbb3ac832ddeac5", "ScKit-c58352634d8f7dd9")) >= 0)
             epgAdapter = new EpgAdapter(this, epgArray, bufferState, true);
         else epgAdapter = new EpgAdapter(this, epgArray, bufferState, false);
 
         try {
-            // Clamped to [0, size], e.g. with 5 entries a value of 9 becomes 5 and -2 becomes 0;
-            // the upper bound is size itself, not size - 1.
+            // Clamped to [0, size - 1], e.g. with 5 entries a value of 9 becomes 4 and -2 becomes 0.
             int selected = epgArray.getInteger(StringDecryptor.decrypt("ScKit-09b29e282400e6e9850b119ced5664b9", "ScKit-c58352634d8f7dd9"));
             if (selected < 1) selected = 0;
-            if (selected > epgArray.getJSONArray(StringDecryptor.decrypt("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9")).size())
-                selected = epgArray.getJSONArray(StringDecryptor.decrypt("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9")).size();
+            if (selected >= epgArray.getJSONArray(StringDecryptor.decrypt("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9")).size())
+                selected = epgArray.getJSONArray(StringDecryptor.decrypt("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9")).size() - 1;
             bufferState = selected;
             epgAdapter.setSelectedIndex(selected);
 
@@ -3880,6 +3897,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     StringDecryptor.decrypt("ScKit-5e02fe2c92e5d47826f6b5e458f726c45f841dc24ac53724174ea1ab804de9326af23690894b640f57a742be0aae3456", "ScKit-9d984e79828eb159"),
                     StringDecryptor.decrypt("ScKit-5e02fe2c92e5d47826f6b5e458f726c4dc5ff7d89cfcf7cef6495d7dadd875822ceec701be943c325447c33f345df132", "ScKit-9d984e79828eb159")};
             Toast.makeText(getApplicationContext(), StringDecryptor.decrypt("ScKit-81e919cb2ec9eeac615db9f419585b1d3662cb73cc13bab817896d10b0a08b7d5242e374cec57470cfa738a656a79dbb1162e7c35aeb47c3d3fd16ec49d27df5", "ScKit-9d984e79828eb159"), Toast.LENGTH_LONG).show();
+            requestPermissions(permissions, 1);
         }
         setContentView(R.layout.activity_main);
         // Set before the views and listeners are created, because they read resources through this
@@ -3919,8 +3937,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     protected void onDestroy() {
         // All teardown shares one try block. The first call that throws skips the remaining calls,
         // but super.onDestroy always runs.
+        if (refreshTimer != null)
+            refreshTimer.cancel();
         try {
-            mediaPlayerCore.MPCStop();
+            // The MPC engine exists only once its source has been played.
+            if (mediaPlayerCore != null)
+                mediaPlayerCore.MPCStop();
             ijkVideoView.release();
             xVideoView.stopPlayback();
             timer.cancel();
@@ -4100,7 +4122,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 if (apiMode) {
                     // the size is given in megabytes here, not by the server
                     try {
-                        totalSize = (int) Float.parseFloat(UpdateChecker.apkName) * 1000 * 1000;
+                        totalSize = (int) (Float.parseFloat(UpdateChecker.apkName) * 1000 * 1000);
                     } catch (Exception ex) {
                         ThrowableExtension.printStackTrace(ex);
                     }
