@@ -112,11 +112,8 @@ public class FileUtil {
             //write the contents to the file
             outw.write(content);
 
-            //close the writer
+            //close the writer, and with it the stream
             outw.close();
-
-            //close stream
-            fos.close();
 
         } catch (FileNotFoundException e) {
             ErrorLogger.log(e);
@@ -174,11 +171,6 @@ public class FileUtil {
             while (-1 != (read = in.read(buffer))) {
                 out.write(buffer, 0, read);
             }
-
-            in.close();
-            out.flush();
-            out.close();
-
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -131,7 +131,6 @@ public class ShowCacheList extends ArrayList<Section> {
         			StringDecoder.decode("ScKit-4865527dba17256303a60d0675dc3e3e", "ScKit-d0a00c3b040f9dc6"));
         	writer.write(content);
         	writer.close();
-        	fout.close();
         	PlayerActivity.initPlayer(new Object[]{true});
 		} catch (FileNotFoundException e) {
 			ErrorLogger.log(e);
