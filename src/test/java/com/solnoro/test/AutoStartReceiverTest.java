@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Job 4: after boot the app starts only when the stored flag is on.
+ * After boot the app starts only when the stored flag is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartReceiverTest {

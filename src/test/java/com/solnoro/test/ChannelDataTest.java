@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Jobs 5 and 6: the channel data and the favourites, as far as the hidden strings let them run.
+ * The channel data and the favourites, as far as the hidden strings let them run.
  * ShowCacheList's constructor takes its key from a hash whose algorithm name is hidden, so the
  * groups themselves cannot load; its file-level helpers and PairList can.
  */

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Job 8, and the favourite marks of job 6: the channel and group columns as the player builds
- * them, an adapter set on an EzChannelListView.
+ * The channel and group columns, with their favourite marks, as the player builds them, an
+ * adapter set on an EzChannelListView.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Job 9: the EPG column.
+ * The EPG column.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EpgTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Job 15: the helpers that the jobs rest on, as far as the hidden strings let them run.
+ * The helpers that the requests and files rest on, as far as the hidden strings let them run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

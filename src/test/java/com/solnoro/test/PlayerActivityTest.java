@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 7 and 13: the player screen and the engines it starts. The screen is made with a date
+ * The player screen and the engines it starts. The screen is made with a date
  * format whose pattern is hidden, so it stops there; its static checks still run.
  */
 @RunWith(RobolectricTestRunner.class)

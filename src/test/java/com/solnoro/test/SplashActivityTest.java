@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Jobs 1 to 3: the start, the login's error paths and the activation keypad, from SplashActivity's
+ * The start, the login's error paths and the activation keypad, from SplashActivity's
  * own start. The operator's server is a local one, where baseUrl points.
  */
 @RunWith(RobolectricTestRunner.class)

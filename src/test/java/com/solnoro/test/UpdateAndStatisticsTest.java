@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
 /**
- * Jobs 11 and 14: the update check that the update dialog reads, and the start report.
+ * The update check that the update dialog reads, and the start report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndStatisticsTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Job 12: the VOD controls of IJKVideoView and the time-shift bar, on the player's layout. The
+ * The VOD controls of IJKVideoView and the time-shift bar, on the player's layout. The
  * time-shift label (SeekTimeListener) formats with a hidden date pattern, so it cannot be made.
  */
 @RunWith(RobolectricTestRunner.class)
