@@ -2,7 +2,7 @@ package com.view;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * last took the focus, or the one the player set; focus coming into the column, by its own focus
  * request or by the framework's focus search for an arrow key, lands on that row.
  */
-public class EzChannelListView extends aj {
+public class EzChannelListView extends RecyclerView {
     public int currentPosition;
     public int selectedGroup;
     private int selectedPosition;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import textguard.runtime.core.support.internal.decoder.StringDecoder;
  * not loaded yet, one fixed string means the row has no EPG line, and any other value is shown
  * under the name.
  */
-public class ChannelAdapter extends aj.a_2 {
+public class ChannelAdapter extends RecyclerView.Adapter {
 
     public static float defaultSpacing = 20.0F;
 
@@ -49,7 +49,6 @@ public class ChannelAdapter extends aj.a_2 {
     public float expandedEpgY = 0f;
     private OnItemEventListener itemListener;
 
-    aj.o sizeCache = new aj.o();
 
 
 
@@ -147,7 +146,7 @@ public class ChannelAdapter extends aj.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return channels == null ? 0 : channels.size();
     }
@@ -169,7 +168,7 @@ public class ChannelAdapter extends aj.a_2 {
         return new ChannelHolder(view);
     }
 
-    class ChannelHolder extends aj.x {
+    class ChannelHolder extends RecyclerView.ViewHolder {
 
         private TextView channelNameView;
         private TextView channelNumView;
@@ -186,7 +185,7 @@ public class ChannelAdapter extends aj.a_2 {
     }
 
     @Override
-    public void a(aj.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindChannel((ChannelHolder)holder,position);
 
@@ -261,26 +260,26 @@ public class ChannelAdapter extends aj.a_2 {
         // Both branches set visibility so a reused row does not keep another row's favorite icon.
         if(PlayerActivity.channelSource.containsPair(PlayerActivity.currentIndex,position)){
             try {
-                View v =  holder.b.findViewById(R.id.iv_flavor);
+                View v =  holder.itemView.findViewById(R.id.iv_flavor);
                 v.setVisibility(View.VISIBLE);
 
             }catch (Exception ex){}
         }
         else{
             try {
-                holder.b.findViewById(R.id.iv_flavor).setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(R.id.iv_flavor).setVisibility(View.INVISIBLE);
             }catch (Exception ex){}
 
         }
 
         // The listeners are recreated on each bind because they capture this position and holder.
-        holder.b.setOnFocusChangeListener(new ChannelFocusListener(position,epgName,holder));
+        holder.itemView.setOnFocusChangeListener(new ChannelFocusListener(position,epgName,holder));
         holder.channelNameView.setOnClickListener(new ChannelClickListener(position));
 
         holder.channelNameView.setOnLongClickListener(new ChannelLongClickListener(position,holder));
 
 
-        holder.b.setOnKeyListener(new ChannelKeyListener(position,holder));
+        holder.itemView.setOnKeyListener(new ChannelKeyListener(position,holder));
 
     }
 
@@ -327,7 +326,7 @@ public class ChannelAdapter extends aj.a_2 {
 
         @Override
         public void onFocusChange(View view, boolean hasFocus){
-            View child = holder.b;
+            View child = holder.itemView;
 
             ((TextView) child.findViewById(R.id.tv_channel_name)).setTextColor(context.getResources().getColorStateList(R.color.epg));
             if (hasFocus)
@@ -337,10 +336,10 @@ public class ChannelAdapter extends aj.a_2 {
                 holder.channelNumView.setTextColor(context.getResources().getColorStateList(R.color.lightwhite));
 
                 // Selecting the row lets the MARQUEE ellipsize scroll the name and EPG text.
-                holder.b.setSelected(true);
+                holder.itemView.setSelected(true);
                 holder.channelNameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-                holder.b.animate().scaleX(1.05f).scaleY(1.05f).start();
+                holder.itemView.animate().scaleX(1.05f).scaleY(1.05f).start();
 
                 holder.epgView.setTextColor(context.getResources().getColorStateList(R.color.lightwhite));
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -351,10 +350,10 @@ public class ChannelAdapter extends aj.a_2 {
 
                 holder.channelNumView.setBackgroundResource(R.drawable.border_epg);
                 holder.channelNumView.setTextColor(context.getResources().getColorStateList(R.color.epg));
-                holder.b.setSelected(false);
+                holder.itemView.setSelected(false);
                 holder.channelNameView.setEllipsize(TextUtils.TruncateAt.END);
 
-                holder.b.animate().scaleX(1f).scaleY(1f).start();
+                holder.itemView.animate().scaleX(1f).scaleY(1f).start();
 
                 holder.epgView.setTextColor(context.getResources().getColorStateList(R.color.epg));
                 holder.epgView.setEllipsize(TextUtils.TruncateAt.END);
@@ -557,13 +556,13 @@ public class ChannelAdapter extends aj.a_2 {
 
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Item ids equal positions.
         return position;
     }
 
     @Override
-    public aj.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createChannelHolder(parent, viewType);
     }
 
@@ -575,13 +574,13 @@ public class ChannelAdapter extends aj.a_2 {
         item.title = StringDecoder.解("ScKit-4142af671ddc0677d35321581477e2de","ScKit-f53ba1e57cbab535");
         item.position = 0;
         channels.add(item);
-        c();
+        notifyDataSetChanged();
     }
 
     public void setSelectedIndex(int position){
         selectedIndex = position;
 
-        c();
+        notifyDataSetChanged();
     }
 
     public int getChannelId(int position){

@@ -1,7 +1,7 @@
 package com.solnoro.test;
 
 import android.content.Context;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import textguard.runtime.core.support.internal.decoder.StringDecoder;
  * Adapter for the classification list. The row at selectedIndex is highlighted, and every row
  * except the first shows its item count while focused.
  */
-public class ClassificationAdapter  extends aj.a_2 {
+public class ClassificationAdapter  extends RecyclerView.Adapter {
 
 
     public static float defaultSpacing = 25.0F;
@@ -46,7 +46,7 @@ public class ClassificationAdapter  extends aj.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return classifications == null ? 0 : classifications.size();
     }
@@ -65,7 +65,7 @@ public class ClassificationAdapter  extends aj.a_2 {
         return holder;
     }
 
-    class ClassificationHolder extends aj.x {
+    class ClassificationHolder extends RecyclerView.ViewHolder {
 
 
         public TextView classificationView;
@@ -78,7 +78,7 @@ public class ClassificationAdapter  extends aj.a_2 {
     }
 
     @Override
-    public void a(aj.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindClassification((ClassificationHolder)holder,position);
 
@@ -96,19 +96,19 @@ public class ClassificationAdapter  extends aj.a_2 {
      */
     public void bindClassification(ClassificationHolder holder,int position){
 
-        ((TextView)holder.b.findViewById(R.id.tv_classification)).setTextColor(context.getResources().getColorStateList(R.color.epg));
+        ((TextView)holder.itemView.findViewById(R.id.tv_classification)).setTextColor(context.getResources().getColorStateList(R.color.epg));
 
         holder.classificationView.setText(classifications.get(position).title);
 
 
-        holder.b.setOnFocusChangeListener(new ClassificationFocusListener(position,holder));
-        holder.b.setOnClickListener(new ClassificationClickListener(position));
+        holder.itemView.setOnFocusChangeListener(new ClassificationFocusListener(position,holder));
+        holder.itemView.setOnClickListener(new ClassificationClickListener(position));
 
-        holder.b.setOnKeyListener(new ClassificationKeyListener(position,holder));
+        holder.itemView.setOnKeyListener(new ClassificationKeyListener(position,holder));
 
         // Only the selected index gets the highlight color after the reset above.
         if(position==selectedIndex){
-            ((TextView)holder.b.findViewById(R.id.tv_classification)).setTextColor(context.getResources().getColorStateList(R.color.lightblue));
+            ((TextView)holder.itemView.findViewById(R.id.tv_classification)).setTextColor(context.getResources().getColorStateList(R.color.lightblue));
         }
 
 
@@ -155,7 +155,7 @@ public class ClassificationAdapter  extends aj.a_2 {
         public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus)
             {
-                holder.b.setSelected(true);
+                holder.itemView.setSelected(true);
                 holder.classificationView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 // The first row never moves and never shows a count.
                 if(position!=0) {
@@ -165,14 +165,14 @@ public class ClassificationAdapter  extends aj.a_2 {
                     holder.countView.setText(StringDecoder.解("ScKit-0c1a6bda6187743b80753aff6d8655f4","ScKit-92713ff689077756") + classifications.get(position).items.size());
                     holder.countView.setVisibility(View.VISIBLE);
                 }
-                holder.b.animate().scaleX(1.05f).scaleY(1.05f).start();
+                holder.itemView.animate().scaleX(1.05f).scaleY(1.05f).start();
 
             }
             else
             {
-                holder.b.setSelected(false);
+                holder.itemView.setSelected(false);
                 holder.classificationView.setEllipsize(TextUtils.TruncateAt.END);
-                holder.b.animate().scaleX(1.0f).scaleY(1.0f).start();
+                holder.itemView.animate().scaleX(1.0f).scaleY(1.0f).start();
                 // Runs for every row, including the first, and hides the count.
                 holder.classificationView.animate().setDuration(0).translationY(collapsedY).start();
                 holder.countView.setVisibility(View.GONE);
@@ -204,12 +204,12 @@ public class ClassificationAdapter  extends aj.a_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public aj.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createClassificationHolder(parent, viewType);
     }
 
@@ -219,6 +219,6 @@ public class ClassificationAdapter  extends aj.a_2 {
     public void setSelectedIndex(int index){
         selectedIndex = index;
 
-        c();
+        notifyDataSetChanged();
     }
 }

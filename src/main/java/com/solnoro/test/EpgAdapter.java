@@ -1,7 +1,7 @@
 package com.solnoro.test;
 
 import android.content.Context;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -20,7 +20,7 @@ import textguard.runtime.core.support.internal.decoder.StringDecoder;
  * PlayerActivity.showEpgList reads it by, the selected one highlighted. Focus and keys go to the
  * listener; a click goes to its onBind only when the channel can replay.
  */
-public class EpgAdapter extends aj.a_2 {
+public class EpgAdapter extends RecyclerView.Adapter {
     private final Context context;
     private JSONArray programmes = new JSONArray();
     private int selectedIndex;
@@ -43,16 +43,16 @@ public class EpgAdapter extends aj.a_2 {
 
     public void setSelectedIndex(int index) {
         selectedIndex = index;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return programmes.size();
     }
 
     @Override
-    public aj.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(context);
         row.setFocusable(true);
         row.setSingleLine();
@@ -61,9 +61,9 @@ public class EpgAdapter extends aj.a_2 {
     }
 
     @Override
-    public void a(aj.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItemHolder itemHolder = (ItemHolder) holder;
-        TextView row = (TextView) holder.b;
+        TextView row = (TextView) holder.itemView;
         Object programme = programmes.get(position);
         row.setText(programme instanceof JSONObject
                 ? TextUtils.join("  ", ((JSONObject) programme).values()) : String.valueOf(programme));

@@ -3310,28 +3310,28 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     channelAdapter = new ChannelAdapter(this, channelGroups.get(lastGroup).items, selected);
                     if (!channelGroups.get(groupIndex).description.isEmpty() && !channelGroups.get(groupIndex).expanded) {
                         if (channelAdapter != null) channelAdapter.loadChannels();
-                        channelAdapter.c();
+                        channelAdapter.notifyDataSetChanged();
                     }
                 } else {
                     channelAdapter.channels = channelGroups.get(lastGroup).items;
-                    channelAdapter.c();
+                    channelAdapter.notifyDataSetChanged();
                     if (!channelGroups.get(groupIndex).description.isEmpty() && !channelGroups.get(groupIndex).expanded) {
                         if (channelAdapter != null) channelAdapter.loadChannels();
-                        channelAdapter.c();
+                        channelAdapter.notifyDataSetChanged();
                     }
                 }
             } else if (channelAdapter == null) {
                 channelAdapter = new ChannelAdapter(this, channelGroups.get(currentIndex).items, selected);
                 if (!channelGroups.get(groupIndex).description.isEmpty() && !channelGroups.get(groupIndex).expanded) {
                     if (channelAdapter != null) channelAdapter.loadChannels();
-                    channelAdapter.c();
+                    channelAdapter.notifyDataSetChanged();
                 }
             } else {
                 channelAdapter.channels = channelGroups.get(currentIndex).items;
-                channelAdapter.c();
+                channelAdapter.notifyDataSetChanged();
                 if (!channelGroups.get(groupIndex).description.isEmpty() && !channelGroups.get(groupIndex).expanded) {
                     if (channelAdapter != null) channelAdapter.loadChannels();
-                    channelAdapter.c();
+                    channelAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {
@@ -3542,8 +3542,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             // screen.
             if (channelGroups.get(currentIndex).title.equals(StringDecryptor.decrypt("ScKit-bfbf1d1d93181992c27bb280a12d16f5", "ScKit-c58352634d8f7dd9"))) {
                 try {
-                    channelAdapter.c(id);
-                    channelAdapter.a(id, channelAdapter.a());
+                    channelAdapter.notifyItemRemoved(id);
+                    channelAdapter.notifyItemRangeChanged(id, channelAdapter.getItemCount());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3668,7 +3668,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     // When focus leaves the playing channel for the EPG list, that channel keeps
                     // the highlight colour, so the user can see which channel the EPG belongs to.
                     if (programIndex == position && epgListView.isFocused()) {
-                        TextView name = (TextView) holder.b.findViewById(R.id.tv_channel_name);
+                        TextView name = (TextView) holder.itemView.findViewById(R.id.tv_channel_name);
                         name.setTextColor(appContext.getResources().getColorStateList(R.color.lightblue));
                     }
                     channelListSide.setFocusable(false);
@@ -3688,9 +3688,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 // Long press and the MENU key both toggle the favourite. The returned state
                 // decides whether the marker is shown.
                 if (toggleFavoriteChannel(index)) {
-                    holder.b.findViewById(R.id.iv_flavor).setVisibility(android.view.View.VISIBLE);
+                    holder.itemView.findViewById(R.id.iv_flavor).setVisibility(android.view.View.VISIBLE);
                 } else {
-                    holder.b.findViewById(R.id.iv_flavor).setVisibility(android.view.View.INVISIBLE);
+                    holder.itemView.findViewById(R.id.iv_flavor).setVisibility(android.view.View.INVISIBLE);
                 }
 
                 return true;
@@ -3737,9 +3737,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                             break;
                         case KeyEvent.KEYCODE_MENU:
                             if (toggleFavoriteChannel(index)) {
-                                holder.b.findViewById(R.id.iv_flavor).setVisibility(android.view.View.VISIBLE);
+                                holder.itemView.findViewById(R.id.iv_flavor).setVisibility(android.view.View.VISIBLE);
                             } else {
-                                holder.b.findViewById(R.id.iv_flavor).setVisibility(android.view.View.INVISIBLE);
+                                holder.itemView.findViewById(R.id.iv_flavor).setVisibility(android.view.View.INVISIBLE);
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:

@@ -121,7 +121,7 @@ public class ChannelListTest {
         assertTrue(row.findViewById(R.id.tv_channel_epg).getTranslationY() != 0);
 
         channels.set(0, item(7, "CCTV1", null));
-        adapter.c();
+        adapter.notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView epg = row.findViewById(R.id.tv_channel_epg);
@@ -179,7 +179,7 @@ public class ChannelListTest {
         ChannelAdapter adapter = new ChannelAdapter(app, channels, 0);
         adapter.loadChannels();
 
-        assertEquals(1, adapter.a());
+        assertEquals(1, adapter.getItemCount());
         assertEquals(0, adapter.getChannelId(0));
         assertEquals(StringDecoder.decode("ScKit-4142af671ddc0677d35321581477e2de", "ScKit-f53ba1e57cbab535"), adapter.channels.get(0).title);
     }
@@ -271,7 +271,7 @@ public class ChannelListTest {
                     // the player's group focus handling
                     groupAdapter.setSelectedIndex(progress);
                     channelAdapter.channels = groups.get(progress).items;
-                    channelAdapter.c();
+                    channelAdapter.notifyDataSetChanged();
                     channelColumn.setAdapter(channelAdapter);
                     channelColumn.setSelectedPosition(0);
                 }
