@@ -1,6 +1,6 @@
 /*
  * Stand-in for the IndicatorSeekBar library (not served): a platform SeekBar that reports to an
- * OnSeekChangeListener. Its indicator's content view (getIndicator().f()) is the layout that holds
+ * OnSeekChangeListener. Its indicator's content view (getIndicator().getContentView()) is the layout that holds
  * the bar, where the bar's label sits beside it.
  */
 package com.warkiz.widget;
@@ -25,12 +25,12 @@ public class IndicatorSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
-                listener.a(IndicatorSeekBar.this);
+                listener.onStartTrackingTouch(IndicatorSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                listener.b(IndicatorSeekBar.this);
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
             }
         });
     }
@@ -40,7 +40,7 @@ public class IndicatorSeekBar extends SeekBar {
     }
 
     public final class Indicator {
-        public View f() {
+        public View getContentView() {
             return (View) getParent();
         }
     }

@@ -1,15 +1,15 @@
 /*
- * Stand-in for the IndicatorSeekBar library's change report (not served): the bar (a) and its
- * progress (b).
+ * Stand-in for the IndicatorSeekBar library's change report (not served): the bar and its
+ * progress.
  */
 package com.warkiz.widget;
 
 public class SeekParams {
-    public final IndicatorSeekBar a;
-    public final int b;
+    public final IndicatorSeekBar seekBar;
+    public final int progress;
 
     public SeekParams(IndicatorSeekBar seekBar, int progress) {
-        a = seekBar;
-        b = progress;
+        this.seekBar = seekBar;
+        this.progress = progress;
     }
 }

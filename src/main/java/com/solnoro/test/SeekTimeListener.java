@@ -48,12 +48,12 @@ public class SeekTimeListener implements OnSeekChangeListener {
         int second = calendar.get(Calendar.SECOND);
         int progress = hour * 60 * 60 + minute * 60 + second;
         // The max is reset on every drag because the current time keeps moving forward.
-        seekParams.a.setMax(progress);
-        View indicator = seekParams.a.getIndicator().f();
+        seekParams.seekBar.setMax(progress);
+        View indicator = seekParams.seekBar.getIndicator().getContentView();
         // The label view is looked up on each drag and kept in the field.
         this.indicator = (TextView) indicator.findViewById(R.id.ez_seek_text);
-        // The label joins the formatted seekParams.b with the current time formatted by sdf.
-        this.indicator.setText(formatTime(seekParams.b) + StringDecoder.decode("ScKit-28532f70560c0fa12a3e1f87a190a2f1", "ScKit-415f5344c2214965") + sdf.format(new Date()));
+        // The label joins the formatted seekParams.progress with the current time formatted by sdf.
+        this.indicator.setText(formatTime(seekParams.progress) + StringDecoder.decode("ScKit-28532f70560c0fa12a3e1f87a190a2f1", "ScKit-415f5344c2214965") + sdf.format(new Date()));
     }
 
     /**
@@ -90,12 +90,12 @@ public class SeekTimeListener implements OnSeekChangeListener {
     }
 
     @Override
-    public void a(IndicatorSeekBar seekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 
     @Override
-    public void b(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 }
