@@ -1,6 +1,6 @@
 package com.stats;
 
-import com.common.error.runtime.support.util.log.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.solnoro.test.SplashActivity;
 
 import okhttp3.OkHttpClient;
@@ -18,7 +18,7 @@ public class StatisticsTask extends Thread {
         try {
             new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().close();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
-import com.common.error.runtime.support.util.log.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
@@ -77,11 +77,11 @@ public class FileUtil {
                 buffer.append(line + StringDecoder.decode("ScKit-1631fff668bcfe2d3b2bf0dd3b8d5e7d", "ScKit-ab6ef31d9db11574"));
             }
         } catch (FileNotFoundException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return buffer.toString();
@@ -116,11 +116,11 @@ public class FileUtil {
             outw.close();
 
         } catch (FileNotFoundException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -172,7 +172,7 @@ public class FileUtil {
                 out.write(buffer, 0, read);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

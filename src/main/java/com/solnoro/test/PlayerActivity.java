@@ -69,7 +69,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.anymediacloud.iptv.standard.ForceTV;
-import com.common.error.runtime.support.util.log.ErrorLogger;
 import com.forcetech.service.P2PService;
 import com.forcetech.service.P2p_AService;
 import com.forcetech.service.P3PService;
@@ -674,7 +673,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			// retype it.
 			input.setText(currentTitle);
 		} catch (Exception ex) {
-			ErrorLogger.log(ex);
+			ThrowableExtension.printStackTrace(ex);
 		}
 		input.setSingleLine();
 
@@ -736,7 +735,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 							@Override
 							public void onError(Exception e) {
 								// Fetch failures are only logged; the user sees nothing.
-								ErrorLogger.log(e);
+								ThrowableExtension.printStackTrace(e);
 							}
 						});
 						// Any failure while dismissing is swallowed so the dialog click still
@@ -1688,7 +1687,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         try {
             bottomBar.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1755,7 +1754,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return streamUrl;
@@ -1922,7 +1921,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ErrorLogger.log(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -1995,14 +1994,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         pos++;
                         totalItems++;
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
                 channelGroups.add(group);
                 idx++;
                 totalGroups++;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         if (isRemote) {
@@ -2052,7 +2051,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				count++; // 继续循环查找下一个文字
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 			// Any failure, including more than 20 tags overflowing the span array, drops all spans
 			// and returns the plain text.
 			resultString = spannableString;
@@ -2112,7 +2111,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				next1 = program1.getJSONObject(index+1).getString(StringDecryptor.decrypt("ScKit-2e7d479cc3b1ae6fefe40962279238c2","ScKit-16ac56e91fa8193d"));
 				next2 = program1.getJSONObject(index+1).getString(StringDecryptor.decrypt("ScKit-72b5f7b5d39dc1eae685966748b29e32","ScKit-16ac56e91fa8193d"));
 			}catch(Exception ex){
-				ErrorLogger.log(ex);
+				ThrowableExtension.printStackTrace(ex);
 			}
 
 
@@ -2128,7 +2127,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			// for a refresh instead.
 			epgLoading = false;
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 			requestRefresh();
 		}
 	}
@@ -2283,7 +2282,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         "ScKit-c5b55d2c0534f9cb") + (i + 1));
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // The position of each group in this list is the panelIndex handled below.
@@ -2360,7 +2359,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         try {
                             selectSource();
                         } catch (Exception e) {
-                            ErrorLogger.log(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         break;
                     case 1:
@@ -2995,7 +2994,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 						@Override
 						public void onError(Exception error)
 						{
-							ErrorLogger.log(error);
+							ThrowableExtension.printStackTrace(error);
 						}
 
 						@Override

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.common.error.runtime.support.util.log.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.setting.MySettings;
 
 import java.io.BufferedReader;
@@ -88,7 +88,7 @@ public class ShowCacheList extends ArrayList<Section> {
 			json = new String(inflate(Base64.decode(json,0)),
 					StringDecoder.decode("ScKit-fbbc91865bae95d6ea9909257a4bea25", "ScKit-1cc543d1fdf83ecf"));
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 			new MySettings(PlayerActivity.appContext).setMode(0);
 			Toast.makeText(PlayerActivity.appContext,
 					StringDecoder.decode("ScKit-85f78fda76d2782dbca0c203e92f42a6e1818d3c8c2db17c9b563b652bd8a5d08f7aa09afe6e349b39557dd1818d0511cf13166d6674c5dd202549c9f5f73d7f",
@@ -119,7 +119,7 @@ public class ShowCacheList extends ArrayList<Section> {
 				PlayerActivity.initPlayer(new Object[]{true});
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 	
@@ -133,11 +133,11 @@ public class ShowCacheList extends ArrayList<Section> {
         	writer.close();
         	PlayerActivity.initPlayer(new Object[]{true});
 		} catch (FileNotFoundException e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		} catch (UnsupportedEncodingException e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		} catch (IOException e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 	
@@ -159,7 +159,7 @@ public class ShowCacheList extends ArrayList<Section> {
 			output = outputStream.toByteArray();
 			outputStream.close();
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		} finally {
 			// Releases the inflater's native memory on every path.
 			inflater.end();
@@ -206,7 +206,7 @@ public class ShowCacheList extends ArrayList<Section> {
 							reader.close();
 							fileReader.close();
 						} catch (IOException e) {
-							ErrorLogger.log(e);
+							ThrowableExtension.printStackTrace(e);
 						}
 						section.put(StringDecoder.decode("ScKit-a8ae87df06ba3cbc4f53ed01676e413c", "ScKit-d0a00c3b040f9dc6"),tags);
 						sections.put(section);
@@ -216,7 +216,7 @@ public class ShowCacheList extends ArrayList<Section> {
 				root.put(StringDecoder.decode("ScKit-a8ae87df06ba3cbc4f53ed01676e413c", "ScKit-d0a00c3b040f9dc6"), sections);
 			}
 		} catch (JSONException e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return root;
 	}
@@ -233,7 +233,7 @@ public class ShowCacheList extends ArrayList<Section> {
 					file.delete();
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 	
@@ -279,7 +279,7 @@ public class ShowCacheList extends ArrayList<Section> {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		// Runs even when the JSON failed to parse or is missing, so file-based sections still load.
 		loadFiles();
@@ -424,14 +424,14 @@ public class ShowCacheList extends ArrayList<Section> {
 								// not added.
 								add(section);
 							} catch (IOException e) {
-								ErrorLogger.log(e);
+								ThrowableExtension.printStackTrace(e);
 							}
 						}
 					}
 				}
 			}
 		} catch (Exception e){
-			ErrorLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 	

@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.common.error.runtime.support.util.log.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import textguard.runtime.core.support.internal.decoder.StringDecoder;
 
@@ -46,7 +46,7 @@ public class StringCrypto {
                 hash += str;
             }
         } catch (NoSuchAlgorithmException e) {
-            ErrorLogger.log(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return hash;
     }

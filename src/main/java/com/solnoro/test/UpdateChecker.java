@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.common.error.runtime.support.util.log.ErrorLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.setting.MySettings;
 
 /**
@@ -86,7 +86,7 @@ public class UpdateChecker {
 
             @Override
             public void onError(Exception ex) {
-                ErrorLogger.log(ex);
+                ThrowableExtension.printStackTrace(ex);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -116,7 +116,7 @@ public class UpdateChecker {
                         }
                     });
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }).start();
