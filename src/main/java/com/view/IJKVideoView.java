@@ -20,18 +20,15 @@ import com.solnoro.test.PlayerActivity;
 import com.solnoro.test.R;
 import com.solnoro.test.SeekTimeListener;
 
-import java.text.SimpleDateFormat;
-
 public class IJKVideoView extends Config {
 	private PopupWindow mController;// 控制面板
 	private TextView time_current;// 当前播放的时间
 	private SeekBar seekBar;// 播放条
-	private View back;// 暂停与继续
-	private View back2;// 中央播放按钮
-	private View rl_back;
+	private View playPauseButton;// 暂停与继续
+	private View playButton;// 中央播放按钮
+	private View playLayout;
 	private CountDownTimer hideControllerTimer;// 隐藏控制器的定时器
 	private int minHeight;// 视频画面的高度
-	SimpleDateFormat time_total1 = new SimpleDateFormat("HH:mm:ss");
 
 	public IJKVideoView(Context context) {
 		super(context);
@@ -92,23 +89,23 @@ public class IJKVideoView extends Config {
 					R.layout.progress_bar, null);
 			time_current = (TextView) view.findViewById(R.id.tv_currentpos);
 			TextView time_total = (TextView) view.findViewById(R.id.tv_duration);
-			back = view.findViewById(R.id.iv_playpause);
-			back2 = view.findViewById(R.id.iv_play);
-			rl_back = view.findViewById(R.id.ll_play);
+			playPauseButton = view.findViewById(R.id.iv_playpause);
+			playButton = view.findViewById(R.id.iv_play);
+			playLayout = view.findViewById(R.id.ll_play);
 			seekBar = (SeekBar) view.findViewById(R.id.pb_progressbar);
 			// 初始化视频的进度
 			seekBar.setMax(getDuration());
 			seekBar.setProgress(getCurrentPosition());
 			time_current.setText(convertTime(getCurrentPosition()));
 			time_total.setText(convertTime(getDuration()));
-			ViewGroup.LayoutParams lp = back2.getLayoutParams();
+			ViewGroup.LayoutParams lp = playButton.getLayoutParams();
 			// The centre play button is square at one seventh of the height given to
 			// setVideoHeight; e.g. 1080 gives 154. It is zero if that was never called.
 			lp.width = minHeight / 7;
 			lp.height = minHeight / 7;
 			// 让进度条获取到焦点
 			PlayerActivity.getSeekBar().requestFocus();
-			rl_back.setOnClickListener(new OnClickListener() {
+			playLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// A tap on the panel hides it only while playing, so a paused video keeps its
@@ -121,30 +118,30 @@ public class IJKVideoView extends Config {
 					}
 				}
 			});
-			back2.setOnClickListener(new OnClickListener() {
+			playButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					start();
-					back2.setVisibility(View.INVISIBLE);
+					playButton.setVisibility(View.INVISIBLE);
 					hideControllerTimer.start();
-					back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
+					playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
 				}
 			});
-			back.setOnClickListener(new OnClickListener() {
+			playPauseButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					if (isPlaying()) {
 						pause();
 						hideControllerTimer.cancel();
-						back2.setVisibility(View.VISIBLE);
-						back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_play));
+						playButton.setVisibility(View.VISIBLE);
+						playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_play));
 					} else {
 						start();
-						back2.setVisibility(View.INVISIBLE);
+						playButton.setVisibility(View.INVISIBLE);
 						hideControllerTimer.start();
-						back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
+						playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
 					}
 
 				}
@@ -185,13 +182,13 @@ public class IJKVideoView extends Config {
 							if (isPlaying()) {
 								pause();
 								hideControllerTimer.cancel();
-								back2.setVisibility(View.VISIBLE);
-								back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_play));
+								playButton.setVisibility(View.VISIBLE);
+								playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_play));
 							} else {
 								start();
-								back2.setVisibility(View.INVISIBLE);
+								playButton.setVisibility(View.INVISIBLE);
 								hideControllerTimer.start();
-								back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
+								playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
 							}
 							break;
 						}
@@ -203,11 +200,11 @@ public class IJKVideoView extends Config {
 				}
 			});
 			if (isPlaying()) {
-				back2.setVisibility(View.INVISIBLE);
-				back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
+				playButton.setVisibility(View.INVISIBLE);
+				playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_pause));
 			} else {
-				back2.setVisibility(View.VISIBLE);
-				back.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_play));
+				playButton.setVisibility(View.VISIBLE);
+				playPauseButton.setBackground(ContextCompat.getDrawable(PlayerActivity.appContext, R.drawable.icon_play));
 			}
 			
 			mController = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -26,11 +26,11 @@ public class AutoStartReceiver extends BroadcastReceiver {
             boolean enabled = store.getBoolean(StringDecoder.decode("ScKit-a99798f80fa1bfad90553948fa55679f", "ScKit-57c38a1a25b9cfa6"), false);
             if (enabled) {
                 // 启动app
-                Intent app0 = new Intent(context, SplashActivity.class);
+                Intent launchIntent = new Intent(context, SplashActivity.class);
                 // A receiver's context has no task of its own, so startActivity needs
                 // FLAG_ACTIVITY_NEW_TASK.
-                app0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(app0);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(launchIntent);
             }
         }
     }

@@ -78,7 +78,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     private SpannableString buildSpannedText(String src,TextView epgView,TextView nameView,boolean checked,int position){
         SpannableString spannablestring = new SpannableString(src);
 
-        SpannableString spannablestring2 = new SpannableString(src);
+        SpannableString spannable = new SpannableString(src);
 
         int start = 0;
         int index = 0;
@@ -105,7 +105,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 // The height follows the name's line height so the logo does not stretch the line.
                 d.setBounds(0, 0, d.getIntrinsicWidth(),nameView.getLineHeight());
                 spans[spanCount] = new ImageSpan(d);
-                spannablestring2.setSpan(spans[spanCount], start, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(spans[spanCount], start, index, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spanCount ++;
             }
 
@@ -138,7 +138,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             ThrowableExtension.printStackTrace(ex);
             return spannablestring;
         }
-        return spannablestring2;
+        return spannable;
     }
 
     public static boolean isUrl(String urlStr){

@@ -513,16 +513,16 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      */
     static void requestChannelData(Context context, String regionPrefix, String deviceId, String systemSettingValue,
             String model, String serialNo, String appName, String sessionToken) throws IOException, JSONException {
-        JSONObject jsonjbCan = new JSONObject();
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-b747926cf07d24ce0a16ece1270c198b", "ScKit-faa25f3d60f1fdb2"), regionPrefix);
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-812975b7ccd4714255d3c70373b0149d", "ScKit-faa25f3d60f1fdb2"), deviceId);
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-69abc47f91860e0c605b81cce0d42f46", "ScKit-faa25f3d60f1fdb2"), systemSettingValue);
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-6d417e46742884917b281b7db94b6a70", "ScKit-0cdf40f689a86bd4"), model);
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-467d00d99183fc89bc3a0ae64cabfdac", "ScKit-0cdf40f689a86bd4"), serialNo);
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-b72b2d80874367fb8c770b33fc95af74", "ScKit-0cdf40f689a86bd4"), appName);
-        jsonjbCan.put(StringDecryptor.decrypt("ScKit-204b7efa503b62bb6e253395232b87e4", "ScKit-0cdf40f689a86bd4"), sessionToken);
+        JSONObject requestJson = new JSONObject();
+        requestJson.put(StringDecryptor.decrypt("ScKit-b747926cf07d24ce0a16ece1270c198b", "ScKit-faa25f3d60f1fdb2"), regionPrefix);
+        requestJson.put(StringDecryptor.decrypt("ScKit-812975b7ccd4714255d3c70373b0149d", "ScKit-faa25f3d60f1fdb2"), deviceId);
+        requestJson.put(StringDecryptor.decrypt("ScKit-69abc47f91860e0c605b81cce0d42f46", "ScKit-faa25f3d60f1fdb2"), systemSettingValue);
+        requestJson.put(StringDecryptor.decrypt("ScKit-6d417e46742884917b281b7db94b6a70", "ScKit-0cdf40f689a86bd4"), model);
+        requestJson.put(StringDecryptor.decrypt("ScKit-467d00d99183fc89bc3a0ae64cabfdac", "ScKit-0cdf40f689a86bd4"), serialNo);
+        requestJson.put(StringDecryptor.decrypt("ScKit-b72b2d80874367fb8c770b33fc95af74", "ScKit-0cdf40f689a86bd4"), appName);
+        requestJson.put(StringDecryptor.decrypt("ScKit-204b7efa503b62bb6e253395232b87e4", "ScKit-0cdf40f689a86bd4"), sessionToken);
         String result = HttpUtil.post(dataUrl,
-                StringDecryptor.decrypt("ScKit-a188c90a79c9329c8bb252a885043b0b", "ScKit-0cdf40f689a86bd4") + jsonjbCan.toString());
+                StringDecryptor.decrypt("ScKit-a188c90a79c9329c8bb252a885043b0b", "ScKit-0cdf40f689a86bd4") + requestJson.toString());
         result = result.replace(StringDecryptor.decrypt("ScKit-90b1df75a4525bf9701bc236ce35818e", "ScKit-0cdf40f689a86bd4"), "");
         FileUtil.deleteFilesContaining(context);
         FileUtil.writeFile(context, ShowCacheList.cacheKey, result);
@@ -610,14 +610,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void run() {
                             try {
-                                JSONObject jsonjbCan = new JSONObject();
-                                jsonjbCan.put(StringDecryptor.decrypt("ScKit-97d996117f583fb14b8d2f751b7f2bb4", "ScKit-081727c12c707273"), deviceId);
-                                jsonjbCan.put(StringDecryptor.decrypt("ScKit-7382bf3deb76e5d517d2ede4ad79516b", "ScKit-081727c12c707273"), systemSettingValue);
-                                jsonjbCan.put(StringDecryptor.decrypt("ScKit-3b128f38c4cbcf163696a2fd6446474d", "ScKit-081727c12c707273"), model);
-                                jsonjbCan.put(StringDecryptor.decrypt("ScKit-b825a4c6f1719c8bae540111c20e08b0", "ScKit-081727c12c707273"), sn);
+                                JSONObject requestJson = new JSONObject();
+                                requestJson.put(StringDecryptor.decrypt("ScKit-97d996117f583fb14b8d2f751b7f2bb4", "ScKit-081727c12c707273"), deviceId);
+                                requestJson.put(StringDecryptor.decrypt("ScKit-7382bf3deb76e5d517d2ede4ad79516b", "ScKit-081727c12c707273"), systemSettingValue);
+                                requestJson.put(StringDecryptor.decrypt("ScKit-3b128f38c4cbcf163696a2fd6446474d", "ScKit-081727c12c707273"), model);
+                                requestJson.put(StringDecryptor.decrypt("ScKit-b825a4c6f1719c8bae540111c20e08b0", "ScKit-081727c12c707273"), sn);
 
                                 String result = HttpUtil.post(baseUrl + StringDecryptor.decrypt("ScKit-e7c72a302625c82b2b1041d1a9860fd0", "ScKit-081727c12c707273"),
-                                        StringDecryptor.decrypt("ScKit-4f835ff85365adfbfc3bfa2614da9dfe", "ScKit-081727c12c707273") + jsonjbCan);
+                                        StringDecryptor.decrypt("ScKit-4f835ff85365adfbfc3bfa2614da9dfe", "ScKit-081727c12c707273") + requestJson);
                                 showLoadingInfo(result);
                                 if (result.contains(StringDecryptor.decrypt("ScKit-eb2bc1209beb224a09f2df89a1a94a07", "ScKit-081727c12c707273"))) {
                                     postMessage(33);
