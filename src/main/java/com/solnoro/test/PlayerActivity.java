@@ -147,7 +147,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     /**
      * Static, so its count carries over from one PlayerActivity instance to the next.
      */
-    static int retryCount2 = 0;
+    static int slowTrafficTicks = 0;
     private boolean isDialogShown = false;
     public static Context appContext;
     public static ShowCacheList channelGroups;
@@ -202,7 +202,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private Button exitButton;
     private LinearLayout bottomLayout;
     private int defaultTextSize = 20;
-    private long fileSize = 0L;
+    private long receivedBytes = 0L;
     /**
      * Evaluated once, when the activity object is constructed. A later change to
      * SplashActivity.appName does not reach this path.
@@ -218,7 +218,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             + StringDecoder.decode("ScKit-7ca3f418d701c88936e58d5f83c7c0ff","ScKit-e5353429d10afb52");
     public boolean downloading;
     private int textSizeBase = 15;
-    private boolean option1Enabled = true;
+    private boolean showNetSpeed = true;
     private Button menuButton;
     private PopupWindow exitPopup;
     private PopupWindow settingsPopup;
@@ -232,9 +232,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private ServiceConnection serviceConnection;
 
     public static String currentTitle = "";
-    public static int channelIndex;
+    public static int playerIndex;
     public static PairList channelSource;
-    public static int bufferState;
+    public static int epgPosition;
 
     private boolean directPlayback = false;
 
@@ -268,7 +268,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     private TextView statusText;
     private Thread loadThread;
-    private int retryCount;
+    private int videoScale;
     private PopupWindow channelPopup;
     private PopupWindow sidePopup;
 
@@ -281,13 +281,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     public static int maxRetries = 5;
     private float brightness;
     private GestureDetector gestureDetector;
-    public static int bufferState2;
     private TextView progressText;
     private TextView brightnessText;
     private TextView speedLabel;
     private TextView bufferText;
     private TextView durationText;
-    private TextView fileSizeText;
+    private TextView netSpeedText;
     private TextView bitrateText;
     private ProgressBar downloadProgress;
 
@@ -300,7 +299,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private Runnable refreshTask;
     private Runnable hideInfoTask;
     private Runnable hideBottomTask;
-    private Runnable hideVolumeTask;
+    private Runnable trafficTask;
     private Runnable dismissChannelRunnable;
     private Runnable hideRunnable;
     private Runnable hideRunnable2;
@@ -356,9 +355,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 case 11:
                     infoBar.setVisibility(View.INVISIBLE);
                     // With the info bar hidden, the clock moves back up to the px25 margin.
-                    FrameLayout.LayoutParams p0 = (FrameLayout.LayoutParams) clockView.getLayoutParams();
-                    p0.topMargin = appContext.getResources().getDimensionPixelSize(R.dimen.px25);
-                    clockView.setLayoutParams(p0);
+                    FrameLayout.LayoutParams clockParams = (FrameLayout.LayoutParams) clockView.getLayoutParams();
+                    clockParams.topMargin = appContext.getResources().getDimensionPixelSize(R.dimen.px25);
+                    clockView.setLayoutParams(clockParams);
                     // Bottom-bar auto-hide is scheduled only when channelPopup exists and is
                     // closed. If channelPopup is null, this step is skipped.
                     if (channelPopup != null && !channelPopup.isShowing()) {
@@ -446,23 +445,23 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                     // Integer division truncates. 500,000 bytes shows 488 KiB and 5,000,000 bytes
                     // shows 4 MiB. Exactly 1,048,576 bytes gives 1024, which is not > 1024, so it
                     // shows as 1024 KiB.
-                    if (fileSize < 1024) {
+                    if (receivedBytes < 1024) {
                         ts = StringDecoder.decode("ScKit-50b86f878a45560d4a66658787d4406c","ScKit-af4ad33326f01e1b");
-                    } else if (fileSize/1024 > 1024) {
-                        ts = fileSize/1024/1024+StringDecoder.decode("ScKit-a2dc3f4dbc673b1bf589bbd8a4cc0e6d","ScKit-e9d2fa9000625502");
+                    } else if (receivedBytes/1024 > 1024) {
+                        ts = receivedBytes/1024/1024+StringDecoder.decode("ScKit-a2dc3f4dbc673b1bf589bbd8a4cc0e6d","ScKit-e9d2fa9000625502");
                     } else {
-                        ts = fileSize/1024+StringDecoder.decode("ScKit-95ef1cc94139c24d1a19f865aded3568","ScKit-e9d2fa9000625502");
+                        ts = receivedBytes/1024+StringDecoder.decode("ScKit-95ef1cc94139c24d1a19f865aded3568","ScKit-e9d2fa9000625502");
                     }
                     // The text and size are set either way; only visibility differs. INVISIBLE
                     // still keeps the view's layout space.
-                    if (option1Enabled) {
-                        fileSizeText.setText(ts);
-                        fileSizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeBase);
-                        fileSizeText.setVisibility(View.VISIBLE);
+                    if (showNetSpeed) {
+                        netSpeedText.setText(ts);
+                        netSpeedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeBase);
+                        netSpeedText.setVisibility(View.VISIBLE);
                     } else {
-                        fileSizeText.setText(ts);
-                        fileSizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeBase);
-                        fileSizeText.setVisibility(View.INVISIBLE);
+                        netSpeedText.setText(ts);
+                        netSpeedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeBase);
+                        netSpeedText.setVisibility(View.INVISIBLE);
                     }
                     if (urlList != null) {
                         ts += StringDecoder.decode("ScKit-a3ec68397eaf1519be8b9dfb099aafa9","ScKit-af4ad33326f01e1b")+(urlIndex +1)+StringDecoder.decode("ScKit-a3a65b21cbce4bbbb088075684c39d9a","ScKit-e9d2fa9000625502")+urlList.size();
@@ -543,7 +542,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				"ScKit-e5353429d10afb52"), 1);
 		lastIndex = sharedPreferences.getInt(StringDecryptor.decrypt("ScKit-f639de35498d382744ee05f354bb0fc2",
 				"ScKit-e5353429d10afb52"), 1);
-		channelIndex = sharedPreferences.getInt(StringDecryptor.decrypt("ScKit-057772bc9c230baa3826c96925b844a1",
+		playerIndex = sharedPreferences.getInt(StringDecryptor.decrypt("ScKit-057772bc9c230baa3826c96925b844a1",
 				"ScKit-e5353429d10afb52"), SplashActivity.loginType);
 
 		isPrepared = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-44056e85f791611bf1a347c4734adf74",
@@ -566,7 +565,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				"ScKit-2e027d3a1f37e091"), 0);
 		cacheMillis = sharedPreferences.getInt(StringDecryptor.decrypt("ScKit-9a8f9ccc6e4bc244c3cb36c212dc5dfc",
 				"ScKit-2e027d3a1f37e091"), SplashActivity.delayMillis);
-		option1Enabled = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-d0ef866c8df72956b6ff5264055e7b47",
+		showNetSpeed = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-d0ef866c8df72956b6ff5264055e7b47",
 				"ScKit-2e027d3a1f37e091"), true);
 		// Always reset to defaultTextSize (20); the size that saveSettings writes is not read back
 		// here.
@@ -807,7 +806,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		editor.putInt(StringDecryptor.decrypt("ScKit-d2db2f91159a9186b00038e3c58d6395",
 				"ScKit-027a93ace9e619fc"), programCount);
 		editor.putInt(StringDecryptor.decrypt("ScKit-ee47bdc441e3a10435d72f40734d5d71",
-				"ScKit-027a93ace9e619fc"), channelIndex);
+				"ScKit-027a93ace9e619fc"), playerIndex);
 		editor.putBoolean(StringDecryptor.decrypt("ScKit-96483ddd715535a123c36fc1f5e8c1a3",
 				"ScKit-027a93ace9e619fc"), isPrepared);
 		editor.putInt(StringDecryptor.decrypt("ScKit-6cda15f0f2066f59588d22ba39129359",
@@ -819,7 +818,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		editor.putInt(StringDecryptor.decrypt("ScKit-b3f0530ba4dd9a1778d2faf8fb2a699c",
 				"ScKit-027a93ace9e619fc"), cacheMillis);
 		editor.putBoolean(StringDecryptor.decrypt("ScKit-8b73d9fca6b157a8ca7550505b983dac",
-				"ScKit-027a93ace9e619fc"), option1Enabled);
+				"ScKit-027a93ace9e619fc"), showNetSpeed);
 		editor.putString(StringDecryptor.decrypt("ScKit-82ee58679f9bfb117881fce8d3831a7e",
 				"ScKit-027a93ace9e619fc"), currentTitle);
 		// commit() writes synchronously and blocks until the data is on disk.
@@ -863,7 +862,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         ijkVideoView = (IJKVideoView) findViewById(R.id.ijkplayer);
         xVideoView = (XVideoView) findViewById(R.id.mplayer);
         digitText = (TextView) findViewById(R.id.tv_shownum);
-        fileSizeText = (TextView) findViewById(R.id.tv_netspeedinfo);
+        netSpeedText = (TextView) findViewById(R.id.tv_netspeedinfo);
         loadingBar = (SmoothProgressBar) findViewById(R.id.pb_loading);
         ijkVideoView.setOnPreparedListener(this);
         ijkVideoView.setOnErrorListener(this);
@@ -2088,12 +2087,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 		int index = 0;
 		StringDecryptor.decrypt("ScKit-8cd97d352d14ec5647e106783e6443cafd0e8600fa99a9bf510cd5f80ce48c7b02518142d8466147cb8a9281a4491560","ScKit-16ac56e91fa8193d");
 		StringDecryptor.decrypt("ScKit-15c17d4889698671afb84f6d42d90cda","ScKit-16ac56e91fa8193d");
-		String next1 = StringDecryptor.decrypt("ScKit-29cd79e9227eb8a3373e68ed246eed98f39bf9c66e37d22cc2f160590b2d8a0802518142d8466147cb8a9281a4491560","ScKit-16ac56e91fa8193d");
-		String next2 = StringDecryptor.decrypt("ScKit-15c17d4889698671afb84f6d42d90cda","ScKit-16ac56e91fa8193d");
+		String nextName = StringDecryptor.decrypt("ScKit-29cd79e9227eb8a3373e68ed246eed98f39bf9c66e37d22cc2f160590b2d8a0802518142d8466147cb8a9281a4491560","ScKit-16ac56e91fa8193d");
+		String nextTime = StringDecryptor.decrypt("ScKit-15c17d4889698671afb84f6d42d90cda","ScKit-16ac56e91fa8193d");
 		try {
 			JSONObject xmlTv = JSONObject.parseObject(currentProgram);
 			SimpleDateFormat pStandardFormat = new SimpleDateFormat(StringDecryptor.decrypt("ScKit-96a348b19c44d353a2b42ca47ddb36ca","ScKit-16ac56e91fa8193d"));
-			JSONArray program1 = xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d"));
+			JSONArray programmes = xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d"));
 			int value = xmlTv.getIntValue(StringDecryptor.decrypt("ScKit-77a4e1fbc189e8fed1277be2bb413db8","ScKit-16ac56e91fa8193d"));
 			if(value>=1) {
 				index = value;
@@ -2103,25 +2102,25 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 			if(index>=xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d")).size()){
 				index = xmlTv.getJSONArray(StringDecryptor.decrypt("ScKit-7ad3181828e4549607ed7fa4b487e4d4","ScKit-16ac56e91fa8193d")).size() - 1;
 			}
-			String now1 = program1.getJSONObject(index).getString(StringDecryptor.decrypt("ScKit-2e7d479cc3b1ae6fefe40962279238c2","ScKit-16ac56e91fa8193d"));
-			String now2 = program1.getJSONObject(index).getString(StringDecryptor.decrypt("ScKit-72b5f7b5d39dc1eae685966748b29e32","ScKit-16ac56e91fa8193d"));
+			String currentName = programmes.getJSONObject(index).getString(StringDecryptor.decrypt("ScKit-2e7d479cc3b1ae6fefe40962279238c2","ScKit-16ac56e91fa8193d"));
+			String currentTime = programmes.getJSONObject(index).getString(StringDecryptor.decrypt("ScKit-72b5f7b5d39dc1eae685966748b29e32","ScKit-16ac56e91fa8193d"));
 			// A missing next entry only logs; the next-program fields then keep their default text
 			// while the current program still shows.
 			try {
-				next1 = program1.getJSONObject(index+1).getString(StringDecryptor.decrypt("ScKit-2e7d479cc3b1ae6fefe40962279238c2","ScKit-16ac56e91fa8193d"));
-				next2 = program1.getJSONObject(index+1).getString(StringDecryptor.decrypt("ScKit-72b5f7b5d39dc1eae685966748b29e32","ScKit-16ac56e91fa8193d"));
+				nextName = programmes.getJSONObject(index+1).getString(StringDecryptor.decrypt("ScKit-2e7d479cc3b1ae6fefe40962279238c2","ScKit-16ac56e91fa8193d"));
+				nextTime = programmes.getJSONObject(index+1).getString(StringDecryptor.decrypt("ScKit-72b5f7b5d39dc1eae685966748b29e32","ScKit-16ac56e91fa8193d"));
 			}catch(Exception ex){
 				ThrowableExtension.printStackTrace(ex);
 			}
 
 
-			((TextView) findViewById(R.id.tv_current_program_name)).setText(now1);
-			((TextView) findViewById(R.id.tv_current_program_time)).setText(now2);
+			((TextView) findViewById(R.id.tv_current_program_name)).setText(currentName);
+			((TextView) findViewById(R.id.tv_current_program_time)).setText(currentTime);
 
 			TextView nextProgramNameTextView = ((TextView) findViewById(R.id.tv_next_program_name));
-			nextProgramNameTextView.setText(next1);
+			nextProgramNameTextView.setText(nextName);
 			TextView nextProgramTimeTextView = ((TextView) findViewById(R.id.tv_next_program_time));
-			nextProgramTimeTextView.setText(next2);
+			nextProgramTimeTextView.setText(nextTime);
 
 			// Cleared only after a full successful parse; any failure keeps the flag set and asks
 			// for a refresh instead.
@@ -2145,10 +2144,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
 			// the response stream is closed on every path
 			try (InputStream in = conn.getInputStream()) {
-				BufferedReader bd = new BufferedReader(new InputStreamReader(
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						in, StringDecryptor.decrypt("ScKit-576b713fae96b5fc06a5aaa43c5e68f8","ScKit-b358a1be1af8aa45")));
 				String buf = "";
-				while ((buf = bd.readLine()) != null) {
+				while ((buf = reader.readLine()) != null) {
 					// The separator is appended after every line, including the last one.
 					responseBody += buf + StringDecryptor.decrypt("ScKit-1733eb2591d8197f35c8fa0a47bbf91d","ScKit-b358a1be1af8aa45");
 				}
@@ -2180,105 +2179,105 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
      * The click handler decides what each row means from the same index.
      */
     private void showSettingPanel(int panelIndex) {
-        ChannelInfo argue = new ChannelInfo(StringDecoder.decode("ScKit-3aedb1e70592679f8668dc616a11efac",
+        ChannelInfo sourceGroup = new ChannelInfo(StringDecoder.decode("ScKit-3aedb1e70592679f8668dc616a11efac",
                 "ScKit-b358a1be1af8aa45"));
-        ChannelInfo inputMethod = new ChannelInfo(StringDecoder.decode("ScKit-9d082de8e65142874bb4e7e8bdf5345b",
+        ChannelInfo playerGroup = new ChannelInfo(StringDecoder.decode("ScKit-9d082de8e65142874bb4e7e8bdf5345b",
                 "ScKit-b358a1be1af8aa45"));
-        inputMethod.items.add(StringDecoder.decode("ScKit-bcd6db8ee4fdfeed48944ebdeaf967a0",
+        playerGroup.items.add(StringDecoder.decode("ScKit-bcd6db8ee4fdfeed48944ebdeaf967a0",
                 "ScKit-b358a1be1af8aa45"));
-        inputMethod.items.add(StringDecoder.decode("ScKit-a599d0b4975c91f6dc73d4997da86c38",
+        playerGroup.items.add(StringDecoder.decode("ScKit-a599d0b4975c91f6dc73d4997da86c38",
                 "ScKit-b358a1be1af8aa45"));
-        inputMethod.items.add(StringDecoder.decode("ScKit-d97ff15406ff14f9cd482938a119b116",
+        playerGroup.items.add(StringDecoder.decode("ScKit-d97ff15406ff14f9cd482938a119b116",
                 "ScKit-b358a1be1af8aa45"));
-        ChannelInfo ca = new ChannelInfo(StringDecoder.decode("ScKit-641bef6b9f643a5ada29fdc483f17e29",
+        ChannelInfo scaleGroup = new ChannelInfo(StringDecoder.decode("ScKit-641bef6b9f643a5ada29fdc483f17e29",
                 "ScKit-b358a1be1af8aa45"));
-        ca.items.add(StringDecoder.decode("ScKit-330446394060f6c25b687c3de32f29a8",
+        scaleGroup.items.add(StringDecoder.decode("ScKit-330446394060f6c25b687c3de32f29a8",
                 "ScKit-b358a1be1af8aa45"));
-        ca.items.add(StringDecoder.decode("ScKit-f5c586d501e18ab59b8b0f2792e18d88",
+        scaleGroup.items.add(StringDecoder.decode("ScKit-f5c586d501e18ab59b8b0f2792e18d88",
                 "ScKit-b358a1be1af8aa45"));
-        ca.items.add(StringDecoder.decode("ScKit-7056257d7b256a00008e1145ab6851ff",
+        scaleGroup.items.add(StringDecoder.decode("ScKit-7056257d7b256a00008e1145ab6851ff",
                 "ScKit-b358a1be1af8aa45"));
-        ca.items.add(StringDecoder.decode("ScKit-e22ab19a3114dec9a8f094d4d3ab2e4e",
+        scaleGroup.items.add(StringDecoder.decode("ScKit-e22ab19a3114dec9a8f094d4d3ab2e4e",
                 "ScKit-63a5678beb0faa2a"));
-        ChannelInfo wrongTender = new ChannelInfo(StringDecoder.decode("ScKit-072ec85027438952839c693b4460a31d",
+        ChannelInfo serverGroup = new ChannelInfo(StringDecoder.decode("ScKit-072ec85027438952839c693b4460a31d",
                 "ScKit-63a5678beb0faa2a"));
         // The rows of this group are the entries of SplashActivity.serverList at the time the
         // panel opens. Case 4 below matches currentUrl against these rows.
-        wrongTender.items.addAll(SplashActivity.serverList);
-        ChannelInfo militaryName = new ChannelInfo(StringDecoder.decode("ScKit-02fb2a1c8b20b6487b3f5cafde018778",
+        serverGroup.items.addAll(SplashActivity.serverList);
+        ChannelInfo cacheTimeGroup = new ChannelInfo(StringDecoder.decode("ScKit-02fb2a1c8b20b6487b3f5cafde018778",
                 "ScKit-63a5678beb0faa2a"));
-        militaryName.items.add(StringDecoder.decode("ScKit-be658e2c1a075917651944f72708f60e",
+        cacheTimeGroup.items.add(StringDecoder.decode("ScKit-be658e2c1a075917651944f72708f60e",
                 "ScKit-63a5678beb0faa2a"));
-        militaryName.items.add(StringDecoder.decode("ScKit-004bbbd8b7fdcf8cadb83d374c005bee",
+        cacheTimeGroup.items.add(StringDecoder.decode("ScKit-004bbbd8b7fdcf8cadb83d374c005bee",
                 "ScKit-63a5678beb0faa2a"));
-        militaryName.items.add(StringDecoder.decode("ScKit-8fa6bc895b3e7170e9b25e502140bc82",
+        cacheTimeGroup.items.add(StringDecoder.decode("ScKit-8fa6bc895b3e7170e9b25e502140bc82",
                 "ScKit-63a5678beb0faa2a"));
-        militaryName.items.add(StringDecoder.decode("ScKit-0c5043057cbe4a326cc4abbd0e6ebd1b",
+        cacheTimeGroup.items.add(StringDecoder.decode("ScKit-0c5043057cbe4a326cc4abbd0e6ebd1b",
                 "ScKit-63a5678beb0faa2a"));
-        militaryName.items.add(StringDecoder.decode("ScKit-3fdd1141f7fada68ebeadd191af96e34",
+        cacheTimeGroup.items.add(StringDecoder.decode("ScKit-3fdd1141f7fada68ebeadd191af96e34",
                 "ScKit-63a5678beb0faa2a"));
-        militaryName.items.add(StringDecoder.decode("ScKit-a644d0966c902c2220edb906b9dc07d7",
+        cacheTimeGroup.items.add(StringDecoder.decode("ScKit-a644d0966c902c2220edb906b9dc07d7",
                 "ScKit-63a5678beb0faa2a"));
-        ChannelInfo assistantManager = new ChannelInfo(StringDecoder.decode("ScKit-ae5f10c6a96b6eeab4ccea8a55016799",
+        ChannelInfo switchGroup = new ChannelInfo(StringDecoder.decode("ScKit-ae5f10c6a96b6eeab4ccea8a55016799",
                 "ScKit-63a5678beb0faa2a"));
-        assistantManager.items.add(StringDecoder.decode("ScKit-6682e4b76138199ac911f3003ca8251e",
+        switchGroup.items.add(StringDecoder.decode("ScKit-6682e4b76138199ac911f3003ca8251e",
                 "ScKit-63a5678beb0faa2a"));
-        assistantManager.items.add(StringDecoder.decode("ScKit-ca990121c7aebda7539f79811b7bc50b",
+        switchGroup.items.add(StringDecoder.decode("ScKit-ca990121c7aebda7539f79811b7bc50b",
                 "ScKit-63a5678beb0faa2a"));
-        assistantManager.items.add(StringDecoder.decode("ScKit-a08d8679ddfdd0736b3dd147227840f8",
+        switchGroup.items.add(StringDecoder.decode("ScKit-a08d8679ddfdd0736b3dd147227840f8",
                 "ScKit-5009690d757259a1"));
-        assistantManager.items.add(StringDecoder.decode("ScKit-b863dece3148695d84e1d3007dcace15",
+        switchGroup.items.add(StringDecoder.decode("ScKit-b863dece3148695d84e1d3007dcace15",
                 "ScKit-5009690d757259a1"));
-        assistantManager.items.add(StringDecoder.decode("ScKit-9fed5cb6eaae65458d65bf25c881a410",
+        switchGroup.items.add(StringDecoder.decode("ScKit-9fed5cb6eaae65458d65bf25c881a410",
                 "ScKit-5009690d757259a1"));
-        ChannelInfo serviceProvider = new ChannelInfo(StringDecoder.decode("ScKit-20b27a0e36352c54c1a482e0bcdcb3cd",
+        ChannelInfo toolGroup = new ChannelInfo(StringDecoder.decode("ScKit-20b27a0e36352c54c1a482e0bcdcb3cd",
                 "ScKit-5009690d757259a1"));
-        serviceProvider.items.add(StringDecoder.decode("ScKit-69aacb46d173a84c730bc88d434e3868c6e4391d0428edb77d789aeaaddb6dca",
+        toolGroup.items.add(StringDecoder.decode("ScKit-69aacb46d173a84c730bc88d434e3868c6e4391d0428edb77d789aeaaddb6dca",
                 "ScKit-5009690d757259a1"));
-        serviceProvider.items.add(StringDecoder.decode("ScKit-79dbd64dc892e32584ef2239d40a7db8faefbee9e1b059ef2198dead77a3be60",
+        toolGroup.items.add(StringDecoder.decode("ScKit-79dbd64dc892e32584ef2239d40a7db8faefbee9e1b059ef2198dead77a3be60",
                 "ScKit-5009690d757259a1"));
-        serviceProvider.items.add(StringDecoder.decode("ScKit-0c092e4a99ab010d533255a12575b8fec6e4391d0428edb77d789aeaaddb6dca",
+        toolGroup.items.add(StringDecoder.decode("ScKit-0c092e4a99ab010d533255a12575b8fec6e4391d0428edb77d789aeaaddb6dca",
                 "ScKit-5009690d757259a1"));
-        serviceProvider.items.add(StringDecoder.decode("ScKit-54f2108d65dc6111950e066a0d1d302a0d2e782d08a123d794823d19b1da41f7",
+        toolGroup.items.add(StringDecoder.decode("ScKit-54f2108d65dc6111950e066a0d1d302a0d2e782d08a123d794823d19b1da41f7",
                 "ScKit-5009690d757259a1"));
-        serviceProvider.items.add(StringDecoder.decode("ScKit-47e4b3091b9f0ea942cf8f45d75085c6",
+        toolGroup.items.add(StringDecoder.decode("ScKit-47e4b3091b9f0ea942cf8f45d75085c6",
                 "ScKit-5009690d757259a1"));
-        serviceProvider.items.add(StringDecoder.decode("ScKit-7f599b021acb9a8a48c4e67073ebfed3",
+        toolGroup.items.add(StringDecoder.decode("ScKit-7f599b021acb9a8a48c4e67073ebfed3",
                 "ScKit-5009690d757259a1"));
-        ChannelInfo habit = new ChannelInfo(StringDecoder.decode("ScKit-d25b8ee68da80ee73a113c99f594acf3",
+        ChannelInfo cacheFileGroup = new ChannelInfo(StringDecoder.decode("ScKit-d25b8ee68da80ee73a113c99f594acf3",
                 "ScKit-5009690d757259a1"));
-        ChannelInfo v = new ChannelInfo(StringDecoder.decode("ScKit-a9f0b5385819026a6dac3e097de0d5cd",
+        ChannelInfo bufferGroup = new ChannelInfo(StringDecoder.decode("ScKit-a9f0b5385819026a6dac3e097de0d5cd",
                 "ScKit-5009690d757259a1"));
-        v.items.add(StringDecoder.decode("ScKit-2d3685a104486beb364931f67353ce1b9a24b41869c84595f68d9713197d7d11",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-2d3685a104486beb364931f67353ce1b9a24b41869c84595f68d9713197d7d11",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-da3632752efa71cb688fcb66116fd9fd",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-da3632752efa71cb688fcb66116fd9fd",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-0a5a060ce89238d63b069d8b3e91ebf4",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-0a5a060ce89238d63b069d8b3e91ebf4",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-426917880f13899d1b5b2a3bdb2c6166",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-426917880f13899d1b5b2a3bdb2c6166",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-7fcada45257abee9eac9d977d2cdbc6e",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-7fcada45257abee9eac9d977d2cdbc6e",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-416bab3d45ba956daf5dc45852ff9914",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-416bab3d45ba956daf5dc45852ff9914",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-cffcb5833a298efa835b1308a2316985",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-cffcb5833a298efa835b1308a2316985",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-3b48f47c97fd0a739cb40e26e23f456a",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-3b48f47c97fd0a739cb40e26e23f456a",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-444650d2333f58f0949707db763a0452",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-444650d2333f58f0949707db763a0452",
                 "ScKit-19f39a01f1dd1f7d"));
-        v.items.add(StringDecoder.decode("ScKit-7e3317edde402232c9d87448798b1524",
+        bufferGroup.items.add(StringDecoder.decode("ScKit-7e3317edde402232c9d87448798b1524",
                 "ScKit-19f39a01f1dd1f7d"));
         // The rows are the cache titles as they stand now. Case 7 builds its stored keys from
         // these titles.
-        habit.items.addAll(ShowCacheList.titles);
+        cacheFileGroup.items.addAll(ShowCacheList.titles);
 
         // Adds one numbered row per source URL, counting from 1. For example, three URLs give the
         // labels ending in 1, 2 and 3. If urlList is null, the exception is logged and this group
         // stays empty.
         try {
             for (int i = 0; i < urlList.size(); i++) {
-                argue.items.add(StringDecoder.decode("ScKit-2751cc285df9c1498a211f03c286543e",
+                sourceGroup.items.add(StringDecoder.decode("ScKit-2751cc285df9c1498a211f03c286543e",
                         "ScKit-c5b55d2c0534f9cb") + (i + 1));
             }
         } catch (Exception e) {
@@ -2287,15 +2286,15 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
         // The position of each group in this list is the panelIndex handled below.
         channelInfos = new ArrayList<>(20);
-        channelInfos.add(argue);
-        channelInfos.add(inputMethod);
-        channelInfos.add(v);
-        channelInfos.add(ca);
-        channelInfos.add(wrongTender);
-        channelInfos.add(militaryName);
-        channelInfos.add(assistantManager);
-        channelInfos.add(habit);
-        channelInfos.add(serviceProvider);
+        channelInfos.add(sourceGroup);
+        channelInfos.add(playerGroup);
+        channelInfos.add(bufferGroup);
+        channelInfos.add(scaleGroup);
+        channelInfos.add(serverGroup);
+        channelInfos.add(cacheTimeGroup);
+        channelInfos.add(switchGroup);
+        channelInfos.add(cacheFileGroup);
+        channelInfos.add(toolGroup);
 
         // These rows are shared with the adapter and are not copied.
         final ArrayList<String> channelDetails = channelInfos.get(panelIndex).items;
@@ -2313,10 +2312,10 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 itemAdapter.setSelected(urlIndex);
                 break;
             case 1:
-                itemAdapter.setSelected(channelIndex);
+                itemAdapter.setSelected(playerIndex);
                 break;
             case 3:
-                itemAdapter.setSelected(retryCount);
+                itemAdapter.setSelected(videoScale);
                 break;
             case 2:
                 itemAdapter.setSelected(bufferLevel);
@@ -2363,14 +2362,14 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         }
                         break;
                     case 1:
-                        // channelIndex is static, so the new value is seen by every user of
-                        // PlayerActivity.channelIndex. Playback restarts before the choice is
+                        // playerIndex is static, so the new value is seen by every user of
+                        // PlayerActivity.playerIndex. Playback restarts before the choice is
                         // saved.
-                        channelIndex = position;
+                        playerIndex = position;
                         playCurrentUrl();
                         settings.putInt(StringDecoder.decode("ScKit-6283a128316d48dcc7edcab3af08c5f9",
-                                "ScKit-ecccbe7e98bbc97a"), channelIndex);
-                        itemAdapter.setSelected(channelIndex);
+                                "ScKit-ecccbe7e98bbc97a"), playerIndex);
+                        itemAdapter.setSelected(playerIndex);
                         break;
                     case 2:
                         // Each level selects a buffer size and step pair.
@@ -2425,11 +2424,11 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                         // The chosen row is passed directly to setVideoScale and saved under the
                         // same index. The four rows of this group are therefore the valid values 0
                         // to 3.
-                        retryCount = position;
-                        setVideoScale(retryCount);
+                        videoScale = position;
+                        setVideoScale(videoScale);
                         settings.putInt(StringDecoder.decode("ScKit-b3c01f723e29e4816a713a0d62ae74c9",
-                                "ScKit-ecccbe7e98bbc97a"), retryCount);
-                        itemAdapter.setSelected(retryCount);
+                                "ScKit-ecccbe7e98bbc97a"), videoScale);
+                        itemAdapter.setSelected(videoScale);
                         break;
                     case 4:
                         // The chosen host becomes the shared SplashActivity.regionPrefix as well
@@ -2468,8 +2467,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                                         "ScKit-6618d218652119cc"), isPrepared);
                                 break;
                             case 1:
-                                option1Enabled = !option1Enabled;
-                                if (option1Enabled) {
+                                showNetSpeed = !showNetSpeed;
+                                if (showNetSpeed) {
                                     Toast.makeText(getApplicationContext(),
                                             StringDecoder.decode("ScKit-d6b3be46e16f13e730f1e2365dcb800e",
                                                     "ScKit-6618d218652119cc"), Toast.LENGTH_SHORT).show();
@@ -2479,7 +2478,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                                                     "ScKit-6618d218652119cc"), Toast.LENGTH_SHORT).show();
                                 }
                                 settings.putBoolean(StringDecoder.decode("ScKit-ea955501f359bcc6f3754caeae6090be",
-                                        "ScKit-6618d218652119cc"), option1Enabled);
+                                        "ScKit-6618d218652119cc"), showNetSpeed);
                                 break;
                             case 2:
                                 autoRotate = !autoRotate;
@@ -2524,23 +2523,23 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                                 break;
                         }
                         // Flip the stored checked state of the clicked row.
-                        String signStatic = StringDecoder.decode("ScKit-837f1402d21b8ae204dee9e4827b10e8",
+                        String rowKey = StringDecoder.decode("ScKit-837f1402d21b8ae204dee9e4827b10e8",
                                 "ScKit-6618d218652119cc") + position;
                         // This per-row flag is flipped separately from the field toggled above.
                         // The two match only if they matched before the click. An unset key reads
                         // as whatever getBoolean returns for a missing value.
-                        boolean parse = !settings.getBoolean(signStatic);
-                        settings.putBoolean(signStatic, parse);
+                        boolean rowChecked = !settings.getBoolean(rowKey);
+                        settings.putBoolean(rowKey, rowChecked);
                         itemAdapter.notifyDataSetChanged();
                         break;
                     case 7:
                         // The key is built from the title text, not the row position. A flag
                         // therefore follows its title even if the order of ShowCacheList.titles
                         // changes.
-                        String syn = StringDecoder.decode("ScKit-a72d40fca78d64b65759b91b025f6fbb",
+                        String titleKey = StringDecoder.decode("ScKit-a72d40fca78d64b65759b91b025f6fbb",
                                 "ScKit-d10ecc78fbee9793") + ShowCacheList.titles.get(position);
-                        boolean documentFactory = !settings.getBoolean(syn);
-                        settings.putBoolean(syn, documentFactory);
+                        boolean titleChecked = !settings.getBoolean(titleKey);
+                        settings.putBoolean(titleKey, titleChecked);
                         itemAdapter.notifyDataSetChanged();
                         Toast.makeText(getApplicationContext(),
                                 StringDecoder.decode("ScKit-0f218cef84e86c37e168fb6ae35abafcf3fdf1881ff34c83b20ca23780aac2a1",
@@ -2766,28 +2765,27 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     // Measures received bytes once a second and switches source after too many slow seconds
     private void monitorTraffic() {
-        if (hideVolumeTask == null) {
+        if (trafficTask == null) {
             // The runnable is built only once, so lastRxBytes keeps its baseline across ticks and
             // is not re-read on every reschedule.
-            hideVolumeTask = new Runnable() {
+            trafficTask = new Runnable() {
                 private long lastRxBytes = TrafficStats.getTotalRxBytes();
 
                 @Override
                 public void run() {
-                    // This is the number of bytes received device-wide since the previous tick,
-                    // not the size of a file.
-                    fileSize = TrafficStats.getTotalRxBytes() - lastRxBytes;
+                    // The bytes received device-wide since the previous tick.
+                    receivedBytes = TrafficStats.getTotalRxBytes() - lastRxBytes;
                     lastRxBytes = TrafficStats.getTotalRxBytes();
 
                     if (bufferLevel > 0) {
-                        if (fileSize / 1024L < bufferSeconds) {
-                            retryCount2++;
+                        if (receivedBytes / 1024L < bufferSeconds) {
+                            slowTrafficTicks++;
                         } else {
-                            retryCount2 = 0;
+                            slowTrafficTicks = 0;
                         }
-                        if (retryCount2 > bufferStep) {
+                        if (slowTrafficTicks > bufferStep) {
                             onChannelSelected(programIndex);
-                            retryCount2 = 0;
+                            slowTrafficTicks = 0;
                         }
                     }
                     sendMessage(27);
@@ -2797,7 +2795,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 }
             };
         }
-        uiHandler.postDelayed(hideVolumeTask, 1000L);
+        uiHandler.postDelayed(trafficTask, 1000L);
     }
 
     private void startHeartbeat() {
@@ -3229,11 +3227,11 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         xVideoView.stopPlayback();
         ijkVideoView.releasePlayer();
         // URLs with certain prefixes are always played by the IJK player
-        int playerType = channelIndex;
-        if (channelIndex == 0 && (playUrl.startsWith(StringDecryptor.decrypt("ScKit-4ec6fda9ea6346152c24e67e885ee074", "ScKit-d2fee7ca3f19bfa1")) || playUrl.startsWith(StringDecryptor.decrypt("ScKit-a863c46608feacd61e201e17848f758d", "ScKit-d2fee7ca3f19bfa1")))) {
+        int playerType = playerIndex;
+        if (playerIndex == 0 && (playUrl.startsWith(StringDecryptor.decrypt("ScKit-4ec6fda9ea6346152c24e67e885ee074", "ScKit-d2fee7ca3f19bfa1")) || playUrl.startsWith(StringDecryptor.decrypt("ScKit-a863c46608feacd61e201e17848f758d", "ScKit-d2fee7ca3f19bfa1")))) {
             playerType = 1;
         }
-        // Only type 1 selects the IJK view; every other channelIndex value falls through to
+        // Only type 1 selects the IJK view; every other playerIndex value falls through to
         // XVideoView.
         if (playerType == 1) {
             ijkVideoView.setHudView(new TableLayout(PlayerActivity.this));
@@ -3289,8 +3287,6 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         }
         return name;
     }
-
-    private int lastIndex1;
 
     /**
      * The parameter shadows the static groupIndex; -1 means the shown group is not the one
@@ -3441,8 +3437,8 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
         if (channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-9bf870a440c361ec06e29f360802eb3b", "ScKit-d2fee7ca3f19bfa1")) >= 0 ||
                 channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-789238004988ad1442ed2031e9e8d5f6", "ScKit-d2fee7ca3f19bfa1")) >= 0 ||
                 channelName.toLowerCase().indexOf(StringDecryptor.decrypt("ScKit-dfc56e67a374cd048dbb3ac832ddeac5", "ScKit-c58352634d8f7dd9")) >= 0)
-            epgAdapter = new EpgAdapter(this, epgArray, bufferState, true);
-        else epgAdapter = new EpgAdapter(this, epgArray, bufferState, false);
+            epgAdapter = new EpgAdapter(this, epgArray, epgPosition, true);
+        else epgAdapter = new EpgAdapter(this, epgArray, epgPosition, false);
 
         try {
             // Clamped to [0, size - 1], e.g. with 5 entries a value of 9 becomes 4 and -2 becomes 0.
@@ -3450,7 +3446,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             if (selected < 1) selected = 0;
             if (selected >= epgArray.getJSONArray(StringDecryptor.decrypt("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9")).size())
                 selected = epgArray.getJSONArray(StringDecryptor.decrypt("ScKit-24d23b528042d12218dad8197ccb4654", "ScKit-c58352634d8f7dd9")).size() - 1;
-            bufferState = selected;
+            epgPosition = selected;
             epgAdapter.setSelectedIndex(selected);
 
         } catch (Exception e) {
@@ -3497,12 +3493,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             public void onStateChanged(View v, boolean hasFocus, int position) {
                 // The focused row is remembered so the list reopens on it, and each focus change
                 // pushes the auto-hide back by 10 seconds.
-                bufferState = position;
+                epgPosition = position;
                 if (hasFocus) setEpgLoading(true);
                 postControlsHide(10 * 1000);
             }
         });
-        epgListView.setSelectedPosition(bufferState);
+        epgListView.setSelectedPosition(epgPosition);
         epgListView.requestFocus();
         setEpgLoading(true);
     }
@@ -4466,7 +4462,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        setVideoScale(retryCount);
+        setVideoScale(videoScale);
         uiHandler.removeCallbacks(hideRunnable2);
         uiHandler.removeMessages(30);
         scheduleAutoHide(200);
@@ -4485,7 +4481,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
-        setVideoScale(retryCount);
+        setVideoScale(videoScale);
         uiHandler.removeCallbacks(hideRunnable2);
         uiHandler.removeMessages(30);
         scheduleAutoHide(200);
