@@ -296,9 +296,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
 
         @Override
-        public boolean onKey(View view, int p2, KeyEvent p3) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
             if(itemListener!=null){
-                return itemListener.onItemKey(holder,view,position,p3);
+                return itemListener.onItemKey(holder,view,position,event);
             }
             return false;
         }

@@ -127,11 +127,11 @@ public class ClassificationAdapter  extends RecyclerView.Adapter {
 
 
         @Override
-        public boolean onKey(View view, int i, KeyEvent p3) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
 
             if(listener!=null){
 
-                return listener.onSeekKey(view,position,p3,holder);
+                return listener.onSeekKey(view,position,event,holder);
             }
 
             return false;
