@@ -148,7 +148,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
      * Static, so its count carries over from one PlayerActivity instance to the next.
      */
     static int slowTrafficTicks = 0;
-    private boolean isDialogShown = false;
+    private boolean reverseChannelDirection = false;
     public static Context appContext;
     public static ShowCacheList channelGroups;
     static JSONObject jsonData;
@@ -545,7 +545,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
 				"ScKit-2e027d3a1f37e091"), 0);
 		showEPG = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-273be71c51f2a454fb86147cd12f479c",
 				"ScKit-2e027d3a1f37e091"), false);
-		isDialogShown = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-ac6e164fc2e598fd7bf1ea4b906420039c7918cfd90d6a59c14f504881d104fc",
+		reverseChannelDirection = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-ac6e164fc2e598fd7bf1ea4b906420039c7918cfd90d6a59c14f504881d104fc",
 				"ScKit-2e027d3a1f37e091"), false);
 		autoRotate = sharedPreferences.getBoolean(StringDecryptor.decrypt("ScKit-6632b28aac0a6a25f022b8328b9a92299c7918cfd90d6a59c14f504881d104fc",
 				"ScKit-2e027d3a1f37e091"), true);
@@ -2506,9 +2506,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                                 break;
                             case 4:
                                 // This toggle shows the same toast whether it turned on or off.
-                                isDialogShown = !isDialogShown;
+                                reverseChannelDirection = !reverseChannelDirection;
                                 settings.putBoolean(StringDecoder.decode("ScKit-36505ba5c6b3489ea57dbc5a1c6d9755379dac0dc4c41ba49f58b5569334ee16",
-                                        "ScKit-d10ecc78fbee9793"), isDialogShown);
+                                        "ScKit-d10ecc78fbee9793"), reverseChannelDirection);
                                 Toast.makeText(getApplicationContext(),
                                         StringDecoder.decode("ScKit-1a822bf88fbb3d3d330227df2a634d013687e837c7fa5a2df7b35ca485e67585",
                                                 "ScKit-d10ecc78fbee9793"), Toast.LENGTH_SHORT).show();
@@ -4156,13 +4156,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
                 showExitPopup();
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (isDialogShown)
+                if (reverseChannelDirection)
                     nextProgram();
                 else
                     previousProgram();
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
-                if (isDialogShown)
+                if (reverseChannelDirection)
                     previousProgram();
                 else
                     nextProgram();
@@ -4360,13 +4360,13 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
             {
                 if (dy > 0) {
 
-                    if ( isDialogShown )
+                    if ( reverseChannelDirection )
                         previousProgram();
                     else
                         nextProgram();
 
                 } else {
-                    if ( isDialogShown )
+                    if ( reverseChannelDirection )
                         nextProgram();
                     else
                         previousProgram();
