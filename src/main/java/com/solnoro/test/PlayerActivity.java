@@ -170,7 +170,6 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private long lastActionTime = 0L;
     private int bufferSeconds = 0;
     private int bufferStep = 10;
-    protected int controlsVisibility = View.GONE;
     private int currentVolume;
     private int maxVolume;
     static IndicatorSeekBar seekBar;
@@ -183,7 +182,6 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnCompletion
     private int altProgramIndex = -1;
     SimpleDateFormat timeFormat = new SimpleDateFormat(StringDecoder.decode("ScKit-c318e03785d8a7aaa9341f7af63ef760","ScKit-e5353429d10afb52"));    // 日期时间格式化器
     private mpc mediaPlayerCore;
-    protected int infoVisibility = View.GONE;
     private boolean baseUrlGenerated;
     private String baseUrl;
     private View channelListContainer;
